@@ -1,0 +1,50 @@
+package app.helper;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import b.w.y;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * On failure it hides the layout and, unless disableFallback is set, passes it to y.b. Each
+ * impression is logged through y.a.
+ */
+public class FallbackAdListener extends AdListener {
+
+    public final Activity activity;
+    public final LinearLayout layout;
+    public final boolean disableFallback;
+    public final boolean showFallbackAd;
+
+    public FallbackAdListener(Activity activity, LinearLayout layout, boolean disableFallback, boolean showFallbackAd) {
+        this.activity = activity;
+        this.layout = layout;
+        this.disableFallback = disableFallback;
+        this.showFallbackAd = showFallbackAd;
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        // Hidden even when no fallback follows.
+        layout.setVisibility(View.GONE);
+
+        if (this.disableFallback == false) {
+            y.b(layout, activity, showFallbackAd, true);
+        }
+    }
+
+    @Override
+    public void onAdImpression() {
+        super.onAdImpression();
+        try {
+            // The position parameter carries the hosting activity's simple class name, e.g.
+            // "MainActivity".
+            y.a(activity, "ads_view_native_gg", "position", activity.getClass().getSimpleName());
+        } catch (Exception f) {
+            f.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.wave.effects;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.pelririx.musicplayer.activity.wave.EqualizerEffectActivity;
+
+/**
+ * Knob callback that applies bass boost strength from rotor progress and stores the progress in
+ * preferences.
+ */
+public class BassBoostStrengthListener implements RotorView.OnRotorProgressListener {
+	public final EqualizerEffectActivity activity;
+    public BassBoostStrengthListener (EqualizerEffectActivity act)
+    {
+        activity = act;
+    }
+	@Override
+	public void onProgressChanged(int  progress) {
+		
+		
+    	// The work is posted to the label's view, so the effect, text and preference update run on
+    	// the UI thread after this callback returns.
+    	activity.bassBoostLabel.post(new Runnable(){
+    		@Override
+    		public void run() 
+    		{
+		
+		    	// Strength is ten times progress. For example, 45 becomes 450.
+		    	int strength = progress * 10;
+		 	 	if (activity.bassBoost != null)
+		 	 		activity.bassBoost.setStrength((short) strength);
+		 	 	
+		 	 	activity.bassPercentText.setText(""+progress);	
+
+               
+		   	     SharedPreferences prefsal = activity.getSharedPreferences("sdfgdsfsdf", Context.MODE_PRIVATE);			   		
+	  		     SharedPreferences.Editor editoral = prefsal.edit();
+	  		     editoral.putInt("jhdffghrt", progress);
+	  		     editoral.commit();
+    		} 	    	
+    	});
+	}
+}

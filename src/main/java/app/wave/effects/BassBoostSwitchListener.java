@@ -1,0 +1,32 @@
+package app.wave.effects;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.CompoundButton;
+
+import app.helper.PrefsHelper;
+import com.pelririx.musicplayer.activity.wave.EqualizerEffectActivity;
+
+public class BassBoostSwitchListener implements CompoundButton.OnCheckedChangeListener {
+	public final EqualizerEffectActivity activity;
+    public BassBoostSwitchListener (EqualizerEffectActivity act)
+    {
+        activity = act;
+    }
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
+ 	   	 	 // The checked state is committed first. The knob and the effect then take their state
+ 	   	 	 // from PrefsHelper, not from isChecked.
+ 	   	 	 SharedPreferences prefsal = activity.getSharedPreferences("sdfgdsfsdf", Context.MODE_PRIVATE);			   		
+    		     
+    		 SharedPreferences.Editor editoral = prefsal.edit();
+    		 
+    		 editoral.putBoolean("hfghfhfdghfh", isChecked);
+    		 editoral.commit();
+   	 	 
+ 	   	    activity.bassKnob.setState(PrefsHelper.isVibrateEnabled (activity));
+ 	   	 	 	// bassBoost can be null; then only the knob changes.
+ 	   	 	 	if (activity.bassBoost != null)
+	 	 		  activity.bassBoost.setEnabled(PrefsHelper.isVibrateEnabled (activity));
+	}
+}

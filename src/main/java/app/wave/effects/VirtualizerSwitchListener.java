@@ -1,0 +1,33 @@
+package app.wave.effects;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.CompoundButton;
+
+import app.helper.PrefsHelper;
+import com.pelririx.musicplayer.activity.MainActivity;
+import com.pelririx.musicplayer.activity.wave.EqualizerEffectActivity;
+
+public class VirtualizerSwitchListener implements CompoundButton.OnCheckedChangeListener {
+	public final EqualizerEffectActivity activity;
+    public VirtualizerSwitchListener (EqualizerEffectActivity act)
+    {
+        activity = act;
+    }
+	@Override
+	public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+		 // The checked state is committed first. The knob and the shared virtualizer then follow
+		 // PrefsHelper rather than isChecked.
+		 SharedPreferences prefsal = activity.getSharedPreferences("sdfgdsfsdf", Context.MODE_PRIVATE);			   		
+		 SharedPreferences.Editor editoral = prefsal.edit();
+		 
+		 editoral.putBoolean("fjfgsnrnv", isChecked);
+		 editoral.commit();
+		 activity.virtualizerKnob.setState(PrefsHelper.isNightModeEnabled (activity));
+		 // The virtualizer is a static on MainActivity and can be null; the knob is updated either
+		 // way.
+		 if (MainActivity.virtualizer != null)
+			    MainActivity.virtualizer.setEnabled(PrefsHelper.isNightModeEnabled (activity));
+  
+	}
+}
