@@ -253,7 +253,7 @@ public class MediaUtils {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 String authority = context.getString(R.string.file_provider);
                 File file = new File(path);
-                imageUri = FileProvider.a(context, authority).a(file);
+                imageUri = FileProvider.getUriForFile(context, authority, file);
             } else {
                 imageUri = Uri.fromFile(new File(path));
             }

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.w.y;
 
 import com.pelririx.musicplayer.R;
+import com.pelririx.musicplayer.activity.MainActivity;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 /**
- * Inflates the native ad layout, passes the ad and view to y.a with the compact flag, and makes
+ * Inflates the native ad layout, passes the ad and view to MainActivity.populateNativeAdView with the compact flag, and makes
  * the view the container's only child.
  */
 public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
@@ -30,7 +30,7 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
         try {
             // Inflated with a null parent, so layout attributes on the XML root are not applied.
             UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.native_gg, null);
-            y.a(unifiedNativeAd, adView, isCompact);
+            MainActivity.populateNativeAdView(unifiedNativeAd, adView, isCompact);
             container.removeAllViews();
             container.addView(adView);
             container.setVisibility(View.VISIBLE);

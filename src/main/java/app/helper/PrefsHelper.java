@@ -93,6 +93,16 @@ public class PrefsHelper {
 
     }
 
+    public static String getSavedPlayInfo(Context context) {
+        return context.getSharedPreferences(PREF_NAME, 0).getString("ncbvdjfhrtgs", "");
+    }
+
+    public static boolean savePlayInfo(Context context, String playInfo) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, 0).edit();
+        editor.putString("ncbvdjfhrtgs", playInfo);
+        return editor.commit();
+    }
+
     public static int getPlayCount(Context context) {
         return context.getSharedPreferences(PREF_NAME, 0).getInt("sdhffgfhfdgh", 0);
 

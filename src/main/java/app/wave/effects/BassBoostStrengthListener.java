@@ -21,17 +21,17 @@ public class BassBoostStrengthListener implements RotorView.OnRotorProgressListe
 		
     	// The work is posted to the label's view, so the effect, text and preference update run on
     	// the UI thread after this callback returns.
-    	activity.bassBoostLabel.post(new Runnable(){
+    	activity.txtPercent_1BassBoostEffect.post(new Runnable(){
     		@Override
     		public void run() 
     		{
 		
 		    	// Strength is ten times progress. For example, 45 becomes 450.
 		    	int strength = progress * 10;
-		 	 	if (activity.bassBoost != null)
-		 	 		activity.bassBoost.setStrength((short) strength);
+		 	 	if (activity.mBassBoost != null)
+		 	 		activity.mBassBoost.setStrength((short) strength);
 		 	 	
-		 	 	activity.bassPercentText.setText(""+progress);	
+		 	 	activity.txtPercent_1EqualizerEffect.setText(""+progress);	
 
                
 		   	     SharedPreferences prefsal = activity.getSharedPreferences("sdfgdsfsdf", Context.MODE_PRIVATE);			   		

@@ -24,9 +24,9 @@ public class BassBoostSwitchListener implements CompoundButton.OnCheckedChangeLi
     		 editoral.putBoolean("hfghfhfdghfh", isChecked);
     		 editoral.commit();
    	 	 
- 	   	    activity.bassKnob.setState(PrefsHelper.isVibrateEnabled (activity));
+ 	   	    activity.knobBassBoostEffect.setState(PrefsHelper.isVibrateEnabled (activity));
  	   	 	 	// bassBoost can be null; then only the knob changes.
- 	   	 	 	if (activity.bassBoost != null)
-	 	 		  activity.bassBoost.setEnabled(PrefsHelper.isVibrateEnabled (activity));
+ 	   	 	 	if (activity.mBassBoost != null)
+	 	 		  activity.mBassBoost.setEnabled(PrefsHelper.isVibrateEnabled (activity));
 	}
 }

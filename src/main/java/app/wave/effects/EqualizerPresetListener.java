@@ -77,7 +77,7 @@ public class EqualizerPresetListener implements AdapterView.OnItemSelectedListen
 		    
 	      	// Position 4 does not move sliders. It sets every band to level 0 on the equalizer and
 	      	// then calls refreshControls. If the equalizer is null, no band is set.
-	      	for (int i = 0; i < activity.bandCount; i++) {
+	      	for (int i = 0; i < activity.number_Bands; i++) {
 			  if (MainActivity.equalizer != null)
 				  MainActivity.equalizer.setBandLevel((short) i, (short) 0);
 			}
@@ -142,13 +142,13 @@ public class EqualizerPresetListener implements AdapterView.OnItemSelectedListen
    		
    		else if (position == 10)
    		{
-   		    // Position 10 takes levels from currentPreset instead of fixed numbers.
-   		    activity.sliders[0].setProgress (activity.currentPreset.band1Level);
-   		    activity.sliders[1].setProgress (activity.currentPreset.band2Level);
-   		    activity.sliders[2].setProgress (activity.currentPreset.band3Level);
-   		    activity.sliders[3].setProgress (activity.currentPreset.band4Level);
-   		    activity.sliders[4].setProgress (activity.currentPreset.band5Level);
-   		    activity.sliders[5].setProgress (activity.currentPreset.band5Level);   		    
+   		    // Position 10 takes levels from the saved custom preset (equalizer_model) instead of fixed numbers.
+   		    activity.sliders[0].setProgress (activity.equalizer_model.percent1);
+   		    activity.sliders[1].setProgress (activity.equalizer_model.percent2);
+   		    activity.sliders[2].setProgress (activity.equalizer_model.percent3);
+   		    activity.sliders[3].setProgress (activity.equalizer_model.percent4);
+   		    activity.sliders[4].setProgress (activity.equalizer_model.percent5);
+   		    activity.sliders[5].setProgress (activity.equalizer_model.percent5);   		    
 
    		}
    		

@@ -18,7 +18,7 @@ public class VirtualizerStrengthListener implements RotorView.OnRotorProgressLis
 	 	
 	    	// The update is posted to the label's view, so the effect, text and preference write
 	    	// run on the UI thread.
-	    	activity.virtualizerLabel.post(new Runnable(){
+	    	activity.txtChangeVirtualizer.post(new Runnable(){
 	    		@Override
 	    		public void run() 
 	    		{  
@@ -31,7 +31,7 @@ public class VirtualizerStrengthListener implements RotorView.OnRotorProgressLis
 	 	    	 	 	 if (MainActivity.virtualizer != null)
 	 	    	 		    MainActivity.virtualizer.setStrength((short) strength);
 	 	    	 	 	
-	 	    	 	 	activity.virtualizerPercentText.setText(""+progress);
+	 	    	 	 	activity.txtPercent_1VirtualizerEffect.setText(""+progress);
 	 	    	
                     
 	 	    	 	

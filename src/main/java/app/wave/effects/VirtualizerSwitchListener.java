@@ -23,7 +23,7 @@ public class VirtualizerSwitchListener implements CompoundButton.OnCheckedChange
 		 
 		 editoral.putBoolean("fjfgsnrnv", isChecked);
 		 editoral.commit();
-		 activity.virtualizerKnob.setState(PrefsHelper.isNightModeEnabled (activity));
+		 activity.knobVirtualizerEffect.setState(PrefsHelper.isNightModeEnabled (activity));
 		 // The virtualizer is a static on MainActivity and can be null; the knob is updated either
 		 // way.
 		 if (MainActivity.virtualizer != null)

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 import b.w.y;
 
 import app.player.core.ui.NotificationToggleListener;
@@ -28,7 +28,7 @@ import com.unity3d.ads.UnityAds;
 /**
  * Settings screen: each switch shows a stored flag, and its listener handles changes.
  */
-public class CustomSettingActivity extends n {
+public class CustomSettingActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public SwitchCompat pauseSwitch;
     public SwitchCompat resumeSwitch;
@@ -57,10 +57,10 @@ public class CustomSettingActivity extends n {
         }
         //Setup toolbar
         this.toolbar = findViewById(R.id.toolbar);
-        this.a(this.toolbar);
-        this.i().b(R.string.action_setting);
-        this.i().d(true);
-        this.i().c(true);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setTitle(R.string.action_setting);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         resumeSwitch = (SwitchCompat) findViewById(R.id.swResumeSetting);
         pauseSwitch = (SwitchCompat) findViewById(R.id.swPauseSetting);
         resumeCallSwitch = (SwitchCompat) findViewById(R.id.swResumeCallSetting);

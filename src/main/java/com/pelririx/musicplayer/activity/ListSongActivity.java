@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 import b.w.y;
 
 import app.player.core.ui.SongAdapter;
@@ -24,7 +24,7 @@ import com.pelririx.musicplayer.R;
 
 import java.util.ArrayList;
 
-public class ListSongActivity extends n {
+public class ListSongActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
     //song list variables
@@ -44,10 +44,10 @@ public class ListSongActivity extends n {
         }catch (Exception e){e.printStackTrace();}
         //Setup toolbar
         this.toolbar = findViewById(R.id.toolbar);
-        this.a(this.toolbar);
-        this.i().b(R.string.choose_music);
-        this.i().c(true);
-        this.i().d(true);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setTitle(R.string.choose_music);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         songList = (RecyclerView) findViewById(R.id.rvList);
         // Item changes never resize the RecyclerView itself, which saves layout passes.
         songList.setHasFixedSize(true);

@@ -35,15 +35,14 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.b.k.ActionBarDrawerToggle;
-import b.b.k.AlertDialog;
-import b.b.k.AppCompatActivity;
-import b.h.f.ContextCompat;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import b.w.y;
 
-import c.b.a.a.a.BillingCache;
-import c.b.a.a.a.BillingProcessor;
-import c.b.a.a.a.TransactionDetails;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 import app.ui.AdVideoCallbacks;
 import app.ui.ConsentFormListener;
 import app.ui.ConsentInfoListener;
@@ -55,7 +54,6 @@ import app.ui.ExitRateReceiver;
 import app.ui.FacebookNativeAdListener;
 import app.ui.InitVisualizerReceiver;
 import app.ui.PlaySongReceiver;
-import app.ui.PlayMode;
 import app.ui.RemoveAdsClickListener;
 import app.ui.RewardTimeoutRunnable;
 import app.ui.RewardedAdListener;
@@ -66,6 +64,7 @@ import app.helper.AudioController;
 import app.helper.MediaUtils;
 import app.helper.PrefsHelper;
 import app.model.Song;
+import app.playback.RepeatMode;
 
 import com.pelririx.musicplayer.R;
 import com.pelririx.musicplayer.activity.discovery.DiscoveryActivity;
@@ -214,8 +213,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             String key = getString(R.string.BASE64);
             // Billing starts here, but purchases wait for onBillingInitialized.
-            billingProcessor = new BillingProcessor(this, key, null, this, false);
-            billingProcessor.c();
+            billingProcessor = BillingProcessor.newBillingProcessor(this, key, null, this);
+            billingProcessor.initialize();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -236,38 +235,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         // add the toggle to the drawer listeners
-        if (drawer.u == null) {
-            drawer.u = new ArrayList<>();
-        }
-        drawer.u.add(toggle);
+        drawer.addDrawerListener(toggle);
         // turn off the drawer indicator
-        if (toggle.f) {
-            toggle.a(toggle.e, 0);
-            toggle.f = false;
-        }
+        toggle.setDrawerIndicatorEnabled(false);
 
         // toolbar navigation click
-        toggle.i = new DrawerToggleListener(this, drawer);
+        toggle.setToolbarNavigationClickListener(new DrawerToggleListener(this, drawer));
 
         // custom menu icon
-        Drawable drawable = toggle.b_4.getResources().getDrawable(R.drawable.ic_menu_main);
-        if (drawable == null) {
-            toggle.e = toggle.a.c();
-        } else {
-            toggle.e = drawable;
-        }
-        if (!toggle.f) {
-            toggle.a(toggle.e, 0);
-        }
+        toggle.setHomeAsUpIndicator(R.drawable.ic_menu_main);
         // sync with the drawer state
-        if (toggle.b_4.d(Gravity.START)) {
-            toggle.a(1.0F);
-        } else {
-            toggle.a(0.0F);
-        }
-        if (toggle.f) {
-            toggle.a(toggle.c, toggle.b_4.d(Gravity.START) ? toggle.h : toggle.g);
-        }
+        toggle.syncState();
 
         optionFrameLayout = (LinearLayout) findViewById(R.id.layout_button_option_frame);
         volumeControlLayout = (LinearLayout) findViewById(R.id.layout_volume_control);
@@ -517,7 +495,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
 
             if (billingProcessor != null) {
-                billingProcessor.f();
+                billingProcessor.release();
             }
             // unregister receiver
             if (initVisualizerReceiver != null) {
@@ -550,7 +528,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!billingProcessor.a(requestCode, resultCode, data)) {
+        if (!billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -559,8 +537,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onBackPressed() {
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // An open drawer takes the back press before any exit handling.
-        if (drawer.d(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             // For rate states 0–3, each back press has a one-in-two chance (nextInt(2) == 1) of
             // opening the rating screen with isExit instead of the exit dialog.
@@ -689,15 +667,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // 0, 1 or 3 leaves playMode unchanged but is still saved.
                     if (playMode == 0) {
                         playMode = 1;
-                        MusicService.repeatMode = PlayMode.SHUFFLE;
+                        MusicService.repeatMode = RepeatMode.SHUFFLE;
                         Toast.makeText(MainActivity.this, "SHUFFLE", Toast.LENGTH_SHORT).show();
                     } else if (playMode == 1) {
                         playMode = 3;
-                        MusicService.repeatMode = PlayMode.REPEAT_ONE;
+                        MusicService.repeatMode = RepeatMode.REPEAT_ONE;
                         Toast.makeText(MainActivity.this, "REPEAT ONE", Toast.LENGTH_SHORT).show();
                     } else if (playMode == 3) {
                         playMode = 0;
-                        MusicService.repeatMode = PlayMode.NORMAL;
+                        MusicService.repeatMode = RepeatMode.NORMAL;
                         Toast.makeText(MainActivity.this, "NORMAL", Toast.LENGTH_SHORT).show();
                     }
 
@@ -795,7 +773,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -804,7 +782,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onResume();
         try {
             // register stop song receiver
-            if (playSongReceiver == null) {
+            if (stopSongReceiver == null) {
                 stopSongReceiver = new StopSongReceiver(this);
                 IntentFilter intentFilter = new IntentFilter("ffgfdbcvbcstop_song");
                 registerReceiver(stopSongReceiver, intentFilter);
@@ -1160,7 +1138,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Toast.makeText(this, R.string.billing_not_initialized, Toast.LENGTH_SHORT).show();
             return;
         }
-        billingProcessor.a(this, getString(R.string.ID_REMOVE_ADS));
+        billingProcessor.purchase(this, getString(R.string.ID_REMOVE_ADS));
     }
 
     public static void requestRemoveAds(MainActivity mainActivity) {
@@ -1663,13 +1641,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Toast.makeText(this, R.string.thank_you_purchased, Toast.LENGTH_SHORT).show();
         try {
             // check the cached purchase
-            BillingProcessor processor = billingProcessor;
             String removeAdsId = getString(R.string.ID_REMOVE_ADS);
-            BillingCache cache = processor.e;
-            cache.g();
             // The flag follows whether the remove-ads product is in the cache, so completing any
             // other purchase sets it back to false.
-            if (cache.b.containsKey(removeAdsId)) {
+            if (billingProcessor.isPurchased(removeAdsId)) {
                 PrefsHelper.setRatePromptDismissed(MainActivity.this, true);
             } else {
                 PrefsHelper.setRatePromptDismissed(MainActivity.this, false);

@@ -33,7 +33,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import b.h.e.i;
+import androidx.core.app.NotificationCompat;
 
 import app.playback.ControlReceiver;
 import app.playback.OpenMainReceiver;
@@ -93,7 +93,7 @@ public class MusicService extends Service implements OnCompletionListener,
 	 */
 	public long currentPosition = 0;
 	public long pendingSeekPosition = 0;
-	public i notificationBuilder;
+	public NotificationCompat.Builder notificationBuilder;
 	public boolean isCreated = false; // phan biet la lan dau tien bat len,
 										// hoac bat len sau khi da vuot khoi
 										// Task
@@ -396,7 +396,7 @@ public class MusicService extends Service implements OnCompletionListener,
 		try {
 			// Any earlier control receiver is unregistered and its notification cancelled first,
 			// so only one ControlReceiver handles the control action.
-			if (PrefsHelper.isNotificationEnabled(this)) {
+			if (PrefsHelper.isAutoPlayEnabled(this)) {
 				if (notifyReceiver != null) {
 					unregisterReceiver(notifyReceiver);
 					try {
@@ -442,13 +442,13 @@ public class MusicService extends Service implements OnCompletionListener,
 				if (intent.hasExtra("id_song")) {
 
 					currentSong = (Song) intent.getSerializableExtra("id_song");
-					if (PrefsHelper.getRepeatMode(this) == 0) {
+					if (PrefsHelper.getSelectedPosition(this) == 0) {
 						repeatMode = RepeatMode.NORMAL;
-					} else if (PrefsHelper.getRepeatMode(this) == 1) {
+					} else if (PrefsHelper.getSelectedPosition(this) == 1) {
 						repeatMode = RepeatMode.SHUFFLE;
-					} else if (PrefsHelper.getRepeatMode(this) == 2) {
+					} else if (PrefsHelper.getSelectedPosition(this) == 2) {
 						repeatMode = RepeatMode.REPEAT_ALL;
-					} else if (PrefsHelper.getRepeatMode(this) == 3) {
+					} else if (PrefsHelper.getSelectedPosition(this) == 3) {
 						repeatMode = RepeatMode.REPEAT_ONE;
 					}
 				}
@@ -588,7 +588,7 @@ public class MusicService extends Service implements OnCompletionListener,
 					}
 
 					// create noti if open it in setting
-					if (PrefsHelper.isNotificationEnabled(this)) {
+					if (PrefsHelper.isAutoPlayEnabled(this)) {
 						createNotification(song);
 					}
 
@@ -684,7 +684,7 @@ public class MusicService extends Service implements OnCompletionListener,
 	 */
 	public void updateNotification(boolean isPlaying) {
 		try {
-			if (PrefsHelper.isNotificationEnabled(this)) {
+			if (PrefsHelper.isAutoPlayEnabled(this)) {
 				if (isPlaying) {
 					notificationView.setImageViewResource(R.id.imgPlayNotify,
 							R.drawable.ic_pause_noti);
@@ -693,7 +693,7 @@ public class MusicService extends Service implements OnCompletionListener,
 							R.drawable.ic_play_noti);
 				}
 				startForeground(3000,
-						notificationBuilder.a());
+						notificationBuilder.build());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -757,13 +757,13 @@ public class MusicService extends Service implements OnCompletionListener,
 	 */
 	public void skipSong(boolean isNext, boolean isFromAdapter) {
 		try {
-			if (PrefsHelper.getRepeatMode(this) == 0) {
+			if (PrefsHelper.getSelectedPosition(this) == 0) {
 				repeatMode = RepeatMode.NORMAL;
-			} else if (PrefsHelper.getRepeatMode(this) == 1) {
+			} else if (PrefsHelper.getSelectedPosition(this) == 1) {
 				repeatMode = RepeatMode.SHUFFLE;
-			} else if (PrefsHelper.getRepeatMode(this) == 2) {
+			} else if (PrefsHelper.getSelectedPosition(this) == 2) {
 				repeatMode = RepeatMode.REPEAT_ALL;
-			} else if (PrefsHelper.getRepeatMode(this) == 3) {
+			} else if (PrefsHelper.getSelectedPosition(this) == 3) {
 				repeatMode = RepeatMode.REPEAT_ONE;
 			}
 
@@ -1011,14 +1011,14 @@ public class MusicService extends Service implements OnCompletionListener,
 							resultIntent,
 							PendingIntent.FLAG_UPDATE_CURRENT);
 
-					notificationBuilder = new i(this,
+					notificationBuilder = new NotificationCompat.Builder(this,
 							"channel_notifi");
-					notificationBuilder.N.icon = R.drawable.ic_noti_tune;
-					notificationBuilder.a(Notification.FLAG_AUTO_CANCEL, false);
-					notificationBuilder.N.contentView = notificationView;
-					notificationBuilder.f = resultPendingIntent;
-					notificationBuilder.a(Notification.FLAG_ONGOING_EVENT, true);
-					startForeground(3000, notificationBuilder.a());
+					notificationBuilder.setSmallIcon(R.drawable.ic_noti_tune);
+					notificationBuilder.setAutoCancel(false);
+					notificationBuilder.setContent(notificationView);
+					notificationBuilder.setContentIntent(resultPendingIntent);
+					notificationBuilder.setOngoing(true);
+					startForeground(3000, notificationBuilder.build());
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.d("xxxxxxx", "error here: createNotifiMusic 2");
@@ -1212,7 +1212,7 @@ public class MusicService extends Service implements OnCompletionListener,
 							.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
 						try {
 							lastState = TelephonyManager.EXTRA_STATE_RINGING;
-							if (PrefsHelper.isPauseOnCallEnabled(context)) {
+							if (PrefsHelper.isSoundEnabled(context)) {
 								pause();
 							}
 
@@ -1227,7 +1227,7 @@ public class MusicService extends Service implements OnCompletionListener,
 							TelephonyManager.EXTRA_STATE_OFFHOOK)) {
 						try {
 							lastState = TelephonyManager.EXTRA_STATE_OFFHOOK;
-							if (PrefsHelper.isPauseOnCallEnabled(context)) {
+							if (PrefsHelper.isSoundEnabled(context)) {
 								pause();
 							}
 						} catch (Exception e) {

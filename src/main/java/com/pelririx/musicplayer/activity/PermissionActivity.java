@@ -17,9 +17,9 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 
-import b.b.k.m;
-import b.b.k.n;
-import b.h.f.a_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import b.w.y;
 
 import app.helper.MediaUtils;
@@ -31,7 +31,7 @@ import com.unity3d.ads.UnityAds;
  * Gate screen: startButton opens MainActivity only when allGranted and overlayGranted are both
  * true.
  */
-public class PermissionActivity extends n implements View.OnClickListener {
+public class PermissionActivity extends AppCompatActivity implements View.OnClickListener {
     public Button setButton1, setButton2, startButton, normalNumberButton, swipeNumberButton;
     public LinearLayout detailLayout, drawLayout;
     public int deniedCount;
@@ -128,7 +128,7 @@ public class PermissionActivity extends n implements View.OnClickListener {
         deniedCount = 0;
         for (int i = 0; i < permissions.length; i++) {
             // Any result other than PERMISSION_GRANTED counts as denied.
-            if (a_2.a(this, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 deniedCount++;
 
                 normalNumberButton.setText("" + deniedCount);
@@ -203,7 +203,7 @@ public class PermissionActivity extends n implements View.OnClickListener {
                 } else {
                     // Otherwise a dialog says grants are still missing; its only button just
                     // dismisses it.
-                    m.a_2 builder = new m.a_2(this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setIcon(R.drawable.icon);
                     builder.setTitle(R.string.app_name);
                     builder.setMessage(R.string.require_permission_9);
@@ -241,7 +241,7 @@ public class PermissionActivity extends n implements View.OnClickListener {
                         if (isNerverAsk) {
                             Toast.makeText(this, R.string.permisstion, Toast.LENGTH_SHORT).show();
                         } else {
-                            m.a_2 builder = new m.a_2(this);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(this);
                             builder.setTitle(R.string.request_permission);
                             builder.setNegativeButton(R.string.grant_permission, new DialogInterface.OnClickListener() {
                                 @Override
@@ -276,7 +276,7 @@ public class PermissionActivity extends n implements View.OnClickListener {
                         if (isNerverAsk) {
                             Toast.makeText(this, R.string.permisstion, Toast.LENGTH_SHORT).show();
                         } else {
-                            m.a_2 builder = new m.a_2(this);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(this);
                             builder.setTitle(R.string.request_permission);
                             builder.setNegativeButton(R.string.grant_permission, new DialogInterface.OnClickListener() {
                                 @Override

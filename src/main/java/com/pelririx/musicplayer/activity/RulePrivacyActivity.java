@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 import b.w.y;
 
 import com.pelririx.musicplayer.R;
 import com.unity3d.ads.UnityAds;
 
-public class RulePrivacyActivity extends n {
+public class RulePrivacyActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -12,6 +12,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
 import b.w.y;
 
 import app.player.core.ads.SplashUnityListener;
@@ -35,7 +38,7 @@ import java.util.Random;
  * Splash screen: it starts loading interstitials, starts Unity Ads, then after a fixed delay
  * routes to the permission, VIP or main screen and finishes.
  */
-public class SplashActivity extends b.b.k.n {
+public class SplashActivity extends AppCompatActivity {
 
     public String permissions[] = {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -233,7 +236,7 @@ public class SplashActivity extends b.b.k.n {
         for (int i = 0; i < permissions.length; i++) {
             // Any single missing permission sends the user to PermissionActivity instead of the
             // main flow.
-            if (b.h.f.a_2.a(this, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 deniedPermissionCount += 1;
             }
         }

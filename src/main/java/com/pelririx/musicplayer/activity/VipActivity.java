@@ -18,8 +18,8 @@ import android.widget.Toast;
 
 import b.w.y;
 
-import c.b.a.a.a.c_2;
-import c.b.a.a.a.h_2;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
 import app.helper.MediaUtils;
 import app.helper.PrefsHelper;
@@ -27,8 +27,8 @@ import app.helper.PrefsHelper;
 import com.pelririx.musicplayer.R;
 import com.unity3d.ads.UnityAds;
 
-public class VipActivity extends Activity implements c_2.c_3 {
-    public c_2 billingProcessor;
+public class VipActivity extends Activity implements BillingProcessor.IBillingHandler {
+    public BillingProcessor billingProcessor;
     public Button buyButton;
     public TextView priceText;
 
@@ -42,13 +42,13 @@ public class VipActivity extends Activity implements c_2.c_3 {
 
     // billing initialized
     @Override
-    public void d() {
+    public void onBillingInitialized() {
         // The buy button stays inert until this is set.
         billingReady = true;
         try {
             // If the product details cannot be read, the exception is caught and the price label
             // keeps its layout text.
-            priceText.setText(billingProcessor.a(getString(R.string.ID_SUBSCRIPTION)).p + "/Month");
+            priceText.setText(billingProcessor.getSubscriptionListingDetails(getString(R.string.ID_SUBSCRIPTION)).priceText + "/Month");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -56,7 +56,7 @@ public class VipActivity extends Activity implements c_2.c_3 {
 
     // product purchased
     @Override
-    public void a(String productId, h_2 details) {
+    public void onProductPurchased(String productId, TransactionDetails details) {
         try {
             Toast.makeText(VipActivity.this, "Thanks for your Purchased!", Toast.LENGTH_SHORT).show();
             // Same file and key that SplashActivity reads to skip the VIP screen. commit writes
@@ -82,12 +82,12 @@ public class VipActivity extends Activity implements c_2.c_3 {
     }
 
     @Override
-    public void b() {
+    public void onPurchaseHistoryRestored() {
     }
 
     // billing error
     @Override
-    public void a(int errorCode, Throwable error) {
+    public void onBillingError(int errorCode, Throwable error) {
         Toast.makeText(VipActivity.this, "Unable to process billing", Toast.LENGTH_SHORT).show();
     }
 
@@ -95,7 +95,7 @@ public class VipActivity extends Activity implements c_2.c_3 {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The billing processor gets the result first. Only results it does not consume reach the
         // default handling.
-        if (!billingProcessor.a(requestCode, resultCode, data)) {
+        if (!billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -148,14 +148,14 @@ public class VipActivity extends Activity implements c_2.c_3 {
             }
         }, 2000);
         String base64 = getString(R.string.BASE64);
-        billingProcessor = new c_2(VipActivity.this, base64, null, this, false);
-        billingProcessor.c();
+        billingProcessor = BillingProcessor.newBillingProcessor(VipActivity.this, base64, null, this);
+        billingProcessor.initialize();
 
         buyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (billingReady) {
-                    billingProcessor.a(VipActivity.this, getString(R.string.ID_SUBSCRIPTION));
+                    billingProcessor.subscribe(VipActivity.this, getString(R.string.ID_SUBSCRIPTION));
                 } else {
                     Toast.makeText(getApplicationContext(), "Unable to initiate purchase", Toast.LENGTH_SHORT).show();
                 }
@@ -184,7 +184,7 @@ public class VipActivity extends Activity implements c_2.c_3 {
         }
 
         if (billingProcessor != null) {
-            billingProcessor.f();
+            billingProcessor.release();
         }
         super.onDestroy();
     }

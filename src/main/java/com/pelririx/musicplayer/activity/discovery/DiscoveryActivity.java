@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 import b.w.y;
 
 import app.activity.discovery.GameAdapter;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * Screen holding a three-column grid of entries loaded from a stored JSON string, an upgrade link
  * and a five-star rating row. The click listeners are given this activity.
  */
-public class DiscoveryActivity extends n {
+public class DiscoveryActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public LinearLayout moreGameLayout;
     public RecyclerView moreGameList;
@@ -57,7 +57,7 @@ public class DiscoveryActivity extends n {
     public boolean enabled = true;
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
         // The Unity interstitial is tried only when MainActivity.showInterstitial() returns false,
         // and only if the SDK is initialized and the placement named by R.string.INTER_UNI is
         // ready.
@@ -88,10 +88,10 @@ public class DiscoveryActivity extends n {
         y.b(lnNative, this, false);
 
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        i().d(true);
-        i().c(true);
-        i().a("Discovery");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Discovery");
 
         moreGameLayout = findViewById(R.id.lnMoregame);
         moreGameText = findViewById(R.id.tvMoreGame);

@@ -16,18 +16,19 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
+
 import b.w.y;
 
-import music.player.core.database.EqualizerDatabaseHelper;
+import app.database.EqualizerDatabase;
 import app.model.EqualizerModel;
-import music.player.core.model.SpinnerItem;
+import app.model.Label;
 import app.wave.effects.BassBoostStrengthListener;
 import app.wave.effects.BassBoostSwitchListener;
-import music.player.core.ui.equalizer.EqualizerModeAdapter;
-import music.player.core.ui.equalizer.EqualizerModeSelectedListener;
-import music.player.core.ui.equalizer.KnobView;
-import music.player.core.ui.equalizer.ScreenSizer;
+import app.wave.effects.EffectListAdapter;
+import app.wave.effects.EqualizerPresetListener;
+import app.wave.effects.RotorView;
+import app.wave.effects.ScaleApp;
 import app.wave.effects.VirtualizerStrengthListener;
 import app.wave.effects.VirtualizerSwitchListener;
 import app.helper.MediaUtils;
@@ -40,18 +41,18 @@ import com.unity3d.ads.UnityAds;
 
 import java.util.ArrayList;
 
-public class EqualizerEffectActivity extends n implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
+public class EqualizerEffectActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
 
     public Spinner spinner_Mode;
     public Switch switchBassBoost;
     public boolean resetOnStart = false;
     public SeekBar[] sliders = new SeekBar[8];
     public TextView[] sliderLabels = new TextView[8];
-    public ArrayList<SpinnerItem> arraySpinner;
+    public ArrayList<Label> arraySpinner;
     public int savedModePosition = 0; // Vị trí của Spinner đã được save trước đó.
 
-    public KnobView knobBassBoostEffect;  //Knob BassBoost Effect
-    public KnobView knobVirtualizerEffect;  //Knob Virtualizer Effect
+    public RotorView knobBassBoostEffect;  //Knob BassBoost Effect
+    public RotorView knobVirtualizerEffect;  //Knob Virtualizer Effect
 
     public RelativeLayout layout_knobBassBoostEffect; //Layout chứa LayoutBassBosstEffect.
     public RelativeLayout layout_knobVirtualizerEffect; //Layout chứa LayoutVituarilizerEffect.
@@ -62,7 +63,7 @@ public class EqualizerEffectActivity extends n implements SeekBar.OnSeekBarChang
     public TextView txtPercent_1EqualizerEffect;  //Text hiển thị phần trăm của Bass Booster Effect.
     public Switch switchVirtualizerEffect; //Switch bật tắt Virtualizer Effect
     public Switch switchBassBosstCustomize; //Switch bật tắt BassBoost Effect
-    public EqualizerModeAdapter adapter;
+    public EffectListAdapter adapter;
     public ImageView imgSave;
     public ImageView imgEdit;
 
@@ -72,8 +73,8 @@ public class EqualizerEffectActivity extends n implements SeekBar.OnSeekBarChang
     public int maxEQLevel = 100;
 
     public int number_Bands = 0;
-    public ScreenSizer screenSizer = ScreenSizer.getInstance();
-    public EqualizerDatabaseHelper eqHelper; //Class xử lý select & save equalizer.
+    public ScaleApp screenSizer = ScaleApp.getInstance();
+    public EqualizerDatabase eqHelper; //Class xử lý select & save equalizer.
     public EqualizerModel equalizer_model; //Model
     public boolean isNotified;
 
@@ -113,7 +114,7 @@ public class EqualizerEffectActivity extends n implements SeekBar.OnSeekBarChang
             */
             SharedPreferences preferences = getSharedPreferences("sdfgdsfsdf", 0);
             savedModePosition = preferences.getInt("jdjfgjfyjkdf", 0);
-            eqHelper = new EqualizerDatabaseHelper(this);
+            eqHelper = new EqualizerDatabase(this);
             // Seeds a row when the table is empty so that get(0) below and in onStopTrackingTouch
             // never fails on an empty list. 50 is the slider midpoint.
             if(eqHelper.getEqualizers().size()==0){ // Nếu không có item được save
@@ -175,26 +176,26 @@ public class EqualizerEffectActivity extends n implements SeekBar.OnSeekBarChang
 
         spinner_Mode = (Spinner) findViewById(R.id.spModeEqualizer);
         String[] values = getResources().getStringArray(R.array.mode_equalizer);
-        arraySpinner = new ArrayList<SpinnerItem>();
+        arraySpinner = new ArrayList<Label>();
         // R.array.mode_equalizer must hold at least eleven entries, or this throws before the
         // spinner is built.
-        arraySpinner.add(new SpinnerItem(values[0]));
-        arraySpinner.add(new SpinnerItem(values[1]));
-        arraySpinner.add(new SpinnerItem(values[2]));
-        arraySpinner.add(new SpinnerItem(values[3]));
-        arraySpinner.add(new SpinnerItem(values[4]));
-        arraySpinner.add(new SpinnerItem(values[5]));
-        arraySpinner.add(new SpinnerItem(values[6]));
-        arraySpinner.add(new SpinnerItem(values[7]));
-        arraySpinner.add(new SpinnerItem(values[8]));
-        arraySpinner.add(new SpinnerItem(values[9]));
-        arraySpinner.add(new SpinnerItem(values[10]));
+        arraySpinner.add(new Label(values[0]));
+        arraySpinner.add(new Label(values[1]));
+        arraySpinner.add(new Label(values[2]));
+        arraySpinner.add(new Label(values[3]));
+        arraySpinner.add(new Label(values[4]));
+        arraySpinner.add(new Label(values[5]));
+        arraySpinner.add(new Label(values[6]));
+        arraySpinner.add(new Label(values[7]));
+        arraySpinner.add(new Label(values[8]));
+        arraySpinner.add(new Label(values[9]));
+        arraySpinner.add(new Label(values[10]));
 
 
-        adapter = new EqualizerModeAdapter(this, arraySpinner);
+        adapter = new EffectListAdapter(this, arraySpinner);
         spinner_Mode.setAdapter(adapter);
         spinner_Mode.setSelection(savedModePosition);
-        spinner_Mode.setOnItemSelectedListener(new EqualizerModeSelectedListener(this));
+        spinner_Mode.setOnItemSelectedListener(new EqualizerPresetListener(this));
         txtPercent_1BassBoostEffect = findViewById(R.id.tv_change_bassboost);
         txtChangeVirtualizer = findViewById(R.id.tv_change_virtualizer);
         txtPercent_1EqualizerEffect = findViewById(R.id.tvPercentBassEffect);
@@ -296,7 +297,7 @@ public class EqualizerEffectActivity extends n implements SeekBar.OnSeekBarChang
 
 
         screenSizer.initScreen(this);
-        knobBassBoostEffect = new KnobView(this,R.drawable.ic_knob_circle_on,R.drawable.ic_knob_circle_off,R.drawable.rotor_on,R.drawable.rotor_off
+        knobBassBoostEffect = new RotorView(this,R.drawable.ic_knob_circle_on,R.drawable.ic_knob_circle_off,R.drawable.rotor_on,R.drawable.rotor_off
                 ,R.drawable.ic_knob_circle,screenSizer.scaleValue(260),screenSizer.scaleValue(260));
         params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -306,7 +307,7 @@ public class EqualizerEffectActivity extends n implements SeekBar.OnSeekBarChang
         /**
          * Set up Vituarilizer
          */
-        knobVirtualizerEffect = new KnobView(this,R.drawable.ic_knob_circle_on,R.drawable.ic_knob_circle_off,R.drawable.rotor_on,R.drawable.rotor_off
+        knobVirtualizerEffect = new RotorView(this,R.drawable.ic_knob_circle_on,R.drawable.ic_knob_circle_off,R.drawable.rotor_on,R.drawable.rotor_off
                 ,R.drawable.ic_knob_circle,screenSizer.scaleValue(260),screenSizer.scaleValue(260));
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -410,7 +411,7 @@ public class EqualizerEffectActivity extends n implements SeekBar.OnSeekBarChang
      */
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
         // The Unity interstitial is shown only when MainActivity.showInterstitial() returns false
         // and the placement is ready.
         if (!MainActivity.showInterstitial() && UnityAds.isInitialized()

@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.view.View;
+
+import com.pelririx.musicplayer.activity.MainActivity;
+
+/**
+ * Shows the volume bar, or hides it when shown.
+ */
+public class VolumeIconClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public VolumeIconClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        boolean shown = activity.volumeControlLayout.getVisibility() == View.VISIBLE;
+        activity.volumeControlLayout.setVisibility(shown ? View.GONE : View.VISIBLE);
+    }
+}
