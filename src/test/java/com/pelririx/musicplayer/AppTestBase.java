@@ -10,6 +10,7 @@ import app.playback.RepeatMode;
 import com.pelririx.musicplayer.activity.MainActivity;
 import com.pelririx.musicplayer.activity.MusicService;
 import com.pelririx.musicplayer.activity.SplashActivity;
+import com.pelririx.musicplayer.host.EqualizerStandIn;
 import com.pelririx.musicplayer.host.MediaEngineStandIn;
 import com.pelririx.musicplayer.host.MediaStoreStandIn;
 
@@ -19,6 +20,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -38,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The host for the tests: a phone with three songs (Alpha 30 s, Beta 60 s, Gamma 10 s), no network
  * answers for ads, and the app's static state as at a fresh start.
  */
+@Config(shadows = EqualizerStandIn.class)
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     @Rule

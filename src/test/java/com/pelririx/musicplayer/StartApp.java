@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.pelririx.musicplayer.activity.MusicService;
 import com.pelririx.musicplayer.activity.SplashActivity;
+import com.pelririx.musicplayer.host.EqualizerStandIn;
 import com.pelririx.musicplayer.host.MediaEngineStandIn;
 import com.pelririx.musicplayer.host.MediaStoreStandIn;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
@@ -37,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * command runs it. Options (system properties): music (the folder the MediaStore serves),
  * grant (true: the permissions are granted), offline (true: no network).
  */
+@Config(shadows = EqualizerStandIn.class)
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
