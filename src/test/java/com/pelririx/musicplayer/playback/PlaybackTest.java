@@ -157,6 +157,11 @@ public class PlaybackTest extends AppTestBase {
         view.findViewById(R.id.imgCancelNotify).performClick();
         idle();
         assertTrue(shadowOf(service).isStoppedBySelf());
+        serviceController.destroy();
+        idle();
+        assertFalse(MusicService.serviceRunning);
+        assertEquals(app.getString(R.string.main_click_play), title());
+        assertEquals(R.drawable.ic_play_main, icon(MainActivity.playButton));
     }
 
     public Intent headset(int state) {
