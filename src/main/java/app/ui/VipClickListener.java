@@ -1,18 +1,18 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.pelririx.musicplayer.activity.MainActivity;
 import com.pelririx.musicplayer.activity.VipActivity;
 
 /**
- * Opens the VIP screen with "id" true, so closing it returns here.
+ * Opens the VIP screen with "id" true, so closing it returns to the screen that opened it.
  */
 public class VipClickListener implements View.OnClickListener {
-    public final MainActivity activity;
+    public final Activity activity;
 
-    public VipClickListener(MainActivity activity) {
+    public VipClickListener(Activity activity) {
         this.activity = activity;
     }
 
