@@ -53,8 +53,7 @@ public class y {
                 .forUnifiedNativeAd(new NativeAdLoadedListener(activity, compact, layout))
                 .withAdListener(new FallbackAdListener(activity, layout, disableFallback, compact))
                 .build()
-                .loadAd(isPersonalized(activity) ? new AdRequest.Builder().build()
-                        : new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, c()).build());
+                .loadAd(request(activity));
     }
 
     public static void b(LinearLayout layout, Activity activity, boolean adaptive) {
@@ -74,8 +73,7 @@ public class y {
             adView.setAdSize(size);
             adView.setAdUnitId(activity.getString(R.string.BANNER_G));
             adView.setAdListener(new AdViewListener(layout, adView, activity, !disableFallback));
-            adView.loadAd(isPersonalized(activity) ? new AdRequest.Builder().build()
-                    : new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, c()).build());
+            adView.loadAd(request(activity));
         } else {
             PublisherAdView adView = new PublisherAdView(activity);
             adView.setAdSizes(size);
@@ -84,6 +82,14 @@ public class y {
             adView.loadAd(isPersonalized(activity) ? new PublisherAdRequest.Builder().build()
                     : new PublisherAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, c()).build());
         }
+    }
+
+    /**
+     * An AdMob request, with the non-personalized extras unless the ads may be personalized.
+     */
+    public static AdRequest request(Activity activity) {
+        return isPersonalized(activity) ? new AdRequest.Builder().build()
+                : new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, c()).build();
     }
 
     /**
