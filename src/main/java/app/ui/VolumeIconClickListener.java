@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelririx.musicplayer.activity.MainActivity;
 
 /**
- * Shows the volume bar, or hides it when shown.
+ * Swaps the volume bar and the option buttons that share its frame.
  */
 public class VolumeIconClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -18,5 +18,6 @@ public class VolumeIconClickListener implements View.OnClickListener {
     public void onClick(View view) {
         boolean shown = activity.volumeControlLayout.getVisibility() == View.VISIBLE;
         activity.volumeControlLayout.setVisibility(shown ? View.GONE : View.VISIBLE);
+        activity.optionFrameLayout.setVisibility(shown ? View.VISIBLE : View.GONE);
     }
 }

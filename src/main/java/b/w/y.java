@@ -27,8 +27,9 @@ import java.util.Random;
 
 /**
  * Fills the screens' ad slots. a: a native ad that falls back to a banner; b: a banner, AdMob or
- * Ad Manager picked like the interstitials, that falls back to a native ad. The 4-argument forms
- * are those fallbacks and fall back no further. Nothing loads once ads are removed.
+ * Ad Manager picked like the interstitials; an AdMob banner falls back to a native ad, an Ad
+ * Manager banner to an AdMob banner. The 4-argument forms load those fallbacks, which fall back
+ * no further. Nothing loads once ads are removed.
  */
 public class y {
 

@@ -71,6 +71,11 @@ public class EqualizerTest extends AppTestBase {
     @Test
     public void bandSlidersSetTheLevelsAndShowThem() {
         startMain();
+        screen = Robolectric.buildActivity(EqualizerEffectActivity.class).create().get();
+        for (int band = 0; band < screen.number_Bands; band++) {
+            // Read in onCreate, before any preset sets the bands: level 0 shows mid-way.
+            assertEquals(50, screen.sliders[band].getProgress());
+        }
         open();
         screen.sliders[1].setProgress(75);
         assertEquals(level(75), MainActivity.equalizer.getBandLevel((short) 1));

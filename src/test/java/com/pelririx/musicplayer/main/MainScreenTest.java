@@ -112,8 +112,10 @@ public class MainScreenTest extends AppTestBase {
         int shown = main.volumeControlLayout.getVisibility();
         main.volumeControlButton.performClick();
         assertNotEquals(shown, main.volumeControlLayout.getVisibility());
+        assertEquals(View.GONE, main.optionFrameLayout.getVisibility());
         main.volumeControlButton.performClick();
         assertEquals(shown, main.volumeControlLayout.getVisibility());
+        assertEquals(View.VISIBLE, main.optionFrameLayout.getVisibility());
 
         AudioManager audio = app.getSystemService(AudioManager.class);
         int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);

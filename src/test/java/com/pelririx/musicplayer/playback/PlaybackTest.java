@@ -162,6 +162,9 @@ public class PlaybackTest extends AppTestBase {
         assertFalse(MusicService.serviceRunning);
         assertEquals(app.getString(R.string.main_click_play), title());
         assertEquals(R.drawable.ic_play_main, icon(MainActivity.playButton));
+        shadowOf(app).clearNextStartedActivities();
+        MainActivity.playButton.performClick();
+        nextActivity(ListSongActivity.class);
     }
 
     public Intent headset(int state) {
