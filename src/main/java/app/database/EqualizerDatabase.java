@@ -69,6 +69,7 @@ import java.util.ArrayList;
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             db.close();
         } catch (Exception e) {
             e.printStackTrace();

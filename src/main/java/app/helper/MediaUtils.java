@@ -51,9 +51,7 @@ public class MediaUtils {
             values.put(MediaStore.MediaColumns.DATA, fileSource.getAbsolutePath());
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
             values.put(MediaStore.MediaColumns.SIZE, fileSource.length());
-            // R.string.app_name is an int resource id, so the stored artist value is that number,
-            // not the app name text.
-            values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+            values.put(MediaStore.Audio.Media.ARTIST, context.getString(R.string.app_name));
             values.put(MediaStore.Audio.Media.IS_RINGTONE, type == 1);
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, type == 2);
             values.put(MediaStore.Audio.Media.IS_ALARM, type != 1 && type != 2);
@@ -64,13 +62,13 @@ public class MediaUtils {
             // second row.
             resolver.delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{fileSource.getAbsolutePath()});
             try {
-                // Failures in the insert or in setting the default are swallowed, and the success
-                // toast still shows.
+                // Failures in the insert or in setting the default are swallowed, and then no
+                // success toast shows.
                 Uri path = resolver.insert(uri, values);
                 RingtoneManager.setActualDefaultRingtoneUri(context, type, path);
+                Toast.makeText(context, R.string.app_success, Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
             }
-            Toast.makeText(context, R.string.app_success, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -133,6 +131,7 @@ public class MediaUtils {
                 }
 
             }
+            songCursor.close();
             // Folder songs are appended after the sorted list, not merged into its order. A file
             // indexed in both places appears twice.
             songs.addAll(getFolderSongs(context));

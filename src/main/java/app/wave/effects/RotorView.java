@@ -203,7 +203,7 @@ public class RotorView extends RelativeLayout implements GestureDetector.OnGestu
 		ImageView middle = new ImageView (context);
 		middle.setImageResource(centerid);
 		LayoutParams mp = new LayoutParams (this.width, this.height);
-		pm.addRule(RelativeLayout.CENTER_IN_PARENT);
+		mp.addRule(RelativeLayout.CENTER_IN_PARENT);
 		this.addView(middle,mp);
 		gestureDetector = new GestureDetector(this.getContext(), this);
 	}

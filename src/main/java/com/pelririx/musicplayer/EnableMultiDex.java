@@ -77,7 +77,7 @@ public class EnableMultiDex extends MultiDexApplication {
                             if (task.isSuccessful()) {
                                 // After config data is successfully fetched, it must be activated before newly fetched
                                 // values are returned.
-                                AppConfig.getInstance().remoteConfig.fetchAndActivate();
+                                AppConfig.getInstance().remoteConfig.activate();
                                 applyAdxFlag(EnableMultiDex.this);
                                 saveMoreGameFlag();
                             }

@@ -464,11 +464,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 try {
                     // Set before setProgress so that the seek bar listener treats the change as
                     // coming from the system and does not write the volume back. The listener
-                    // clears the flag when it sees that call.
+                    // clears the flag when it sees that call, and it is cleared after the call
+                    // too, for a level the seek bar already shows.
                     volumeUpdating = true;
                     volumeLevel = (volumeHelper.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100) / volumeHelper.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
                     volumeSeekBar.setProgress(volumeLevel);
+                    volumeUpdating = false;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1202,6 +1204,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             try {
                 Visualizer visualizer = new Visualizer(MusicService.mediaPlayer.getAudioSessionId());
                 visualizer.setEnabled(false);
+                visualizer.release();
             } catch (Exception e) {
                 e.printStackTrace();
             }

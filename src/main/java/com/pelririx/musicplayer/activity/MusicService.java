@@ -175,7 +175,8 @@ public class MusicService extends Service implements OnCompletionListener,
 									.getStringExtra("ffgfdbcvbcdelete_song");
 							if (currentSong != null && path != null
 									&& currentSong.path.equals(path)) {
-								skipSong(true, false);
+								// Skipped like a press of next, so the deleted song is not played again.
+								skipSong(true, true);
 							}
 							// Lists of one entry or fewer are never trimmed, though the current
 							// song may already have been skipped above.
@@ -250,6 +251,7 @@ public class MusicService extends Service implements OnCompletionListener,
 								MediaMetadataRetriever m = new MediaMetadataRetriever();
 								m.setDataSource(currentSong.path);
 								byte[] data = m.getEmbeddedPicture();
+								m.release();
 								currentSong.image = data;
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -277,7 +279,7 @@ public class MusicService extends Service implements OnCompletionListener,
 									.getSerializableExtra("ffgfdbcvbcplay_song_when_service_live");
 							if (playlist != null && playlist.size() > 0
 									&& song != null) {
-								int count = 0;
+								int count = -1;
 								for (int i = 0; i < playlist.size(); i++) {
 									if (playlist.get(i).path.equals(song.path)) {
 										break;
@@ -384,6 +386,9 @@ public class MusicService extends Service implements OnCompletionListener,
 
 		setupViews();
 		try {
+			if (openMainReceiver != null) {
+				unregisterReceiver(openMainReceiver);
+			}
 			openMainReceiver = new OpenMainReceiver(this);
 			IntentFilter iFilter = new IntentFilter(
 					"ffgfdbcvbcopen_main_activity");
@@ -790,7 +795,7 @@ public class MusicService extends Service implements OnCompletionListener,
 							}
 						}
 					} else {
-						// Automatic skips (completion, deletion) advance only once songChanged is
+						// Automatic skips (completion) advance only once songChanged is
 						// true. onStartCommand clears it, so the first automatic skip after a
 						// start keeps the same index.
 						if (songChanged) {
@@ -828,6 +833,7 @@ public class MusicService extends Service implements OnCompletionListener,
 						MediaMetadataRetriever m = new MediaMetadataRetriever();
 						m.setDataSource(currentSong.path);
 						byte[] data = m.getEmbeddedPicture();
+						m.release();
 						currentSong.image = data;
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -857,13 +863,13 @@ public class MusicService extends Service implements OnCompletionListener,
 					if (mediaPlayer == null || !mediaPlayer.isPlaying()) {
 						if (mediaPlayer != null) {
 							play();
-							btnPlayMain.get().setImageResource(R.drawable.ic_play_main);
+							btnPlayMain.get().setImageResource(R.drawable.ic_pause_main);
 							Log.d("xxxxxxxx", "Play music");
 						}
 					} else {
 						if (mediaPlayer != null) {
 							pause();
-							btnPlayMain.get().setImageResource(R.drawable.ic_pause_main);
+							btnPlayMain.get().setImageResource(R.drawable.ic_play_main);
 							Log.d("xxxxxxxx", "Pause music");
 						}
 					}
@@ -1150,7 +1156,7 @@ public class MusicService extends Service implements OnCompletionListener,
 	 */
 	public BroadcastReceiver headsetReceiver = new BroadcastReceiver() {
 
-		private boolean plugged = false;
+		private boolean plugged = true;
 
 		@Override
 		public void onReceive(Context context, Intent intent) {

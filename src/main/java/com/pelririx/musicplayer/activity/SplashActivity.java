@@ -46,6 +46,7 @@ public class SplashActivity extends AppCompatActivity {
     public boolean permissionsGranted = false;
     public boolean sdkAllowed = false;
     public int deniedPermissionCount;
+    public final Handler routeHandler = new Handler();
 
     //ADS
     public static InterstitialAd interstitialAd;
@@ -253,7 +254,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         // delay
-        new Handler().postDelayed(new Runnable() {
+        routeHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The VIP screen is shown only to users who are not subscribed and are online.
@@ -291,6 +292,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        routeHandler.removeCallbacksAndMessages(null);
     }
 
     /**

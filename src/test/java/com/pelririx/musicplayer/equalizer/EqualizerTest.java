@@ -1,7 +1,9 @@
 package com.pelririx.musicplayer.equalizer;
 
+import android.media.audiofx.AudioEffect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import app.database.EqualizerDatabase;
 import app.model.EqualizerModel;
@@ -16,6 +18,7 @@ import com.pelririx.musicplayer.activity.wave.EqualizerEffectActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.ads.AdStandIn;
 
@@ -24,9 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class EqualizerTest extends AppTestBase {
     public EqualizerEffectActivity screen;
+    public ActivityController<EqualizerEffectActivity> controller;
 
     public EqualizerEffectActivity open() {
-        screen = Robolectric.buildActivity(EqualizerEffectActivity.class).setup().get();
+        controller = Robolectric.buildActivity(EqualizerEffectActivity.class).setup();
+        screen = controller.get();
         idle();
         return screen;
     }
@@ -56,6 +61,14 @@ public class EqualizerTest extends AppTestBase {
         assertNotNull(MainActivity.virtualizer);
         assertTrue(screen.number_Bands > 0);
         assertEquals(11, screen.spinner_Mode.getAdapter().getCount());
+        // Closed and opened again: the effects it made before are released.
+        AudioEffect[] before = {MainActivity.equalizer, MainActivity.virtualizer, screen.mBassBoost};
+        controller.pause().stop().destroy();
+        open();
+        for (AudioEffect effect : before) {
+            assertThrows(IllegalStateException.class, effect::getEnabled);
+        }
+        assertTrue(MainActivity.equalizer.getEnabled());
     }
 
     @Test
@@ -140,6 +153,13 @@ public class EqualizerTest extends AppTestBase {
     public void knobsSetTheirStrengthAndSwitchesTurnThemOff() {
         startMain();
         open();
+        RotorView knob = screen.knobBassBoostEffect;
+        // In a box larger than its images, the knob's centre image sits on the knob.
+        knob.measure(View.MeasureSpec.makeMeasureSpec(knob.width + 100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(knob.height + 100, View.MeasureSpec.EXACTLY));
+        knob.layout(0, 0, knob.width + 100, knob.height + 100);
+        assertEquals(knob.frontView.getLeft(), knob.getChildAt(2).getLeft());
+        assertEquals(knob.frontView.getTop(), knob.getChildAt(2).getTop());
         drag(screen.knobBassBoostEffect, 1f, 0.5f);
         assertEquals(800, screen.mBassBoost.getRoundedStrength());
         assertEquals("80", screen.txtPercent_1EqualizerEffect.getText().toString());

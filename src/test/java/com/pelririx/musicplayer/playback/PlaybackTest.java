@@ -212,6 +212,10 @@ public class PlaybackTest extends AppTestBase {
         assertEquals(other.path, service.currentSong.path);
         assertEquals(other.title, title());
         assertTrue(MusicService.mediaPlayer.isPlaying());
+
+        send(new Intent("ffgfdbcvbcdelete_song").putExtra("ffgfdbcvbcdelete_song", other.path));
+        assertNotEquals(other.path, service.currentSong.path);
+        assertEquals(2, MusicService.playlist.size());
     }
 
     @Test

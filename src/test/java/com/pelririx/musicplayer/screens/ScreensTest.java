@@ -44,9 +44,9 @@ public class ScreensTest extends AppTestBase {
         idle();
         assertEquals(100, prefs().getInt("dfgdfdgddbncvb", 0));
         assertEquals("false", prefs().getString("gdfgdggdg", ""));
-        ((EnableMultiDex) app).onCreate();
         FirebaseRemoteConfig.putServerValue("config_gg_adx", "30");
         FirebaseRemoteConfig.putServerValue("config_moregame", "[{\"name\":\"G\"}]");
+        ((EnableMultiDex) app).onCreate();
         idle();
         assertEquals(30, PrefsHelper.getMaxVolume(app));
         assertEquals("[{\"name\":\"G\"}]", prefs().getString("gdfgdggdg", ""));

@@ -212,9 +212,12 @@ public class EqualizerEffectActivity extends AppCompatActivity implements SeekBa
         */
         try {
             // The equalizer is rebuilt on the player's current audio session only when a player
-            // exists. Otherwise MainActivity.equalizer keeps whatever instance it already had, or
-            // stays null.
+            // exists, and the one it replaces is released. Otherwise MainActivity.equalizer keeps
+            // whatever instance it already had, or stays null.
             if (MusicService.mediaPlayer!=null){
+                if (MainActivity.equalizer != null) {
+                    MainActivity.equalizer.release();
+                }
                 MainActivity.equalizer = new Equalizer(0, MusicService.mediaPlayer.getAudioSessionId());
             }
 
@@ -272,8 +275,12 @@ public class EqualizerEffectActivity extends AppCompatActivity implements SeekBa
             if (MusicService.mediaPlayer!=null){
                 // Both effects attach to the same audio session with priority 0, and are created
                 // only while a player exists. Otherwise mBassBoost stays null and refreshControls
-                // falls back to the stored percentages.
+                // falls back to the stored percentages. The shared virtualizer replaced here is
+                // released; this screen's bass boost is released when the screen is destroyed.
                 mBassBoost = new BassBoost(0, MusicService.mediaPlayer.getAudioSessionId());
+                if (MainActivity.virtualizer != null) {
+                    MainActivity.virtualizer.release();
+                }
                 MainActivity.virtualizer = new Virtualizer(0, MusicService.mediaPlayer.getAudioSessionId());
                 if (mBassBoost!=null){
                     mBassBoost.setEnabled(PrefsHelper.isVibrateEnabled(this)); // Setup kích hoạt BassBoost
@@ -404,6 +411,14 @@ public class EqualizerEffectActivity extends AppCompatActivity implements SeekBa
 
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mBassBoost != null) {
+            mBassBoost.release();
+        }
     }
 
     /**
