@@ -4,14 +4,13 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.w.y;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 
 /**
  * Puts the banner into the layout once it loads. On failure it hides the layout and passes it to
- * y.a with the fallback flag.
+ * AdHelper.loadNativeFallback with the fallback flag.
  */
 public class AdViewListener extends AdListener {
     public final LinearLayout layout;
@@ -31,7 +30,7 @@ public class AdViewListener extends AdListener {
         super.onAdFailedToLoad(errorCode);
         // Hidden first, so a failed slot takes no space.
         layout.setVisibility(View.GONE);
-        y.a(layout, activity, true, showFallback);
+        AdHelper.loadNativeFallback(layout, activity, true, showFallback);
     }
 
     @Override

@@ -4,13 +4,12 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.w.y;
 
 import com.google.android.gms.ads.AdListener;
 
 /**
- * On failure it hides the layout and, unless disableFallback is set, passes it to y.b. Each
- * impression is logged through y.a.
+ * On failure it hides the layout and, unless disableFallback is set, passes it to
+ * AdHelper.loadBanner. Each impression is logged through AdHelper.logEvent.
  */
 public class FallbackAdListener extends AdListener {
 
@@ -32,7 +31,7 @@ public class FallbackAdListener extends AdListener {
         layout.setVisibility(View.GONE);
 
         if (this.disableFallback == false) {
-            y.b(layout, activity, showFallbackAd, true);
+            AdHelper.loadBanner(layout, activity, showFallbackAd, true);
         }
     }
 
@@ -42,7 +41,7 @@ public class FallbackAdListener extends AdListener {
         try {
             // The position parameter carries the hosting activity's simple class name, e.g.
             // "MainActivity".
-            y.a(activity, "ads_view_native_gg", "position", activity.getClass().getSimpleName());
+            AdHelper.logEvent(activity, "ads_view_native_gg", "position", activity.getClass().getSimpleName());
         } catch (Exception f) {
             f.printStackTrace();
         }

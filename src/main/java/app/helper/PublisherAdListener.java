@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.w.y;
 
 import com.pelririx.musicplayer.R;
 import com.google.ads.consent.ConsentInformation;
@@ -45,20 +44,20 @@ public class PublisherAdListener extends AdListener {
             try {
                 final AdView adViews = new AdView(activity);
                 if (useAdaptiveSize) {
-                    // Adaptive size comes from y.a(activity); otherwise the fixed 320x50 banner
-                    // size is used.
-                    adViews.setAdSize(y.a(activity));
+                    // Adaptive size comes from AdHelper.adaptiveBannerSize(activity); otherwise the
+                    // fixed 320x50 banner size is used.
+                    adViews.setAdSize(AdHelper.adaptiveBannerSize(activity));
                 } else {
                     adViews.setAdSize(AdSize.BANNER);
                 }
                 adViews.setAdUnitId(activity.getString(R.string.BANNER_G));
                 AdRequest adRequest = null;
-                // Consent status is compared by name. The extras bundle from y.c is added only
-                // when status is not PERSONALIZED and the user is in the EEA or the location is
-                // unknown.
+                // Consent status is compared by name. The extras bundle from
+                // AdHelper.nonPersonalizedExtras is added only when status is not PERSONALIZED and
+                // the user is in the EEA or the location is unknown.
                 if (ConsentInformation.getInstance(activity).getConsentStatus().toString().equals(ConsentStatus.PERSONALIZED.toString()) == false && ConsentInformation.getInstance(activity).isRequestLocationInEeaOrUnknown()) {
                     AdRequest.Builder adRequesst = new AdRequest.Builder();
-                    adRequesst.addNetworkExtrasBundle(AdMobAdapter.class, y.c());
+                    adRequesst.addNetworkExtrasBundle(AdMobAdapter.class, AdHelper.nonPersonalizedExtras());
                     adRequest = adRequesst.build();
 
                 } else {

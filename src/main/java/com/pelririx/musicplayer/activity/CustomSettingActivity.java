@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.w.y;
+import app.helper.AdHelper;
 
 import app.player.core.ui.NotificationToggleListener;
 import app.player.core.ui.PauseCallToggleListener;
@@ -51,7 +51,7 @@ public class CustomSettingActivity extends AppCompatActivity {
         try {
             LinearLayout nativeAdLayout = (LinearLayout) findViewById(R.id.lnNative);
             // Failures here are caught, so the toolbar and switches below are still set up.
-            y.a(nativeAdLayout, this, true);
+            AdHelper.loadNativeAd(nativeAdLayout, this, true);
         }catch (Exception e){
             e.printStackTrace();
         }

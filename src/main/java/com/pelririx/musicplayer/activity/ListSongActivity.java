@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.w.y;
+import app.helper.AdHelper;
 
 import app.player.core.ui.SongAdapter;
 
@@ -63,7 +63,7 @@ public class ListSongActivity extends AppCompatActivity {
 
         try {
             LinearLayout nativeAdLayout = (LinearLayout) findViewById(R.id.lnNative);
-            y.b(nativeAdLayout, this, true);
+            AdHelper.loadBanner(nativeAdLayout, this, true);
         }catch (Exception e){
             e.printStackTrace();
         }

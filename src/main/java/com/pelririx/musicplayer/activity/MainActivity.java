@@ -39,7 +39,6 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
-import b.w.y;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.TransactionDetails;
@@ -60,6 +59,7 @@ import app.ui.RewardedAdListener;
 import app.ui.StopSongReceiver;
 import app.ui.VipClickListener;
 import app.ui.VolumeIconClickListener;
+import app.helper.AdHelper;
 import app.helper.AudioController;
 import app.helper.MediaUtils;
 import app.helper.PrefsHelper;
@@ -397,7 +397,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             exitDialogLayout.setOnClickListener(new ExitDialogClickListener(MainActivity.this));
             cancelExitText.setOnClickListener(new CancelExitClickListener(MainActivity.this));
             yesExitText.setOnClickListener(new ExitConfirmListener(MainActivity.this));
-            y.b((LinearLayout) findViewById(R.id.lnNative1), MainActivity.this, false);
+            AdHelper.loadBanner((LinearLayout) findViewById(R.id.lnNative1), MainActivity.this, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -707,7 +707,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // the second slot.
                     nativeAdLayout.setVisibility(View.GONE);
                     closeVisualizerButton.setVisibility(View.GONE);
-                    y.a(nativeAdLayout2, MainActivity.this, false);
+                    AdHelper.loadNativeAd(nativeAdLayout2, MainActivity.this, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -940,7 +940,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 public void onAdOpened() {
                     super.onAdOpened();
                     try {
-                        y.a(MainActivity.this, "ads_view_inter_mog", "position", MainActivity.this.getClass().getSimpleName());
+                        AdHelper.logEvent(MainActivity.this, "ads_view_inter_mog", "position", MainActivity.this.getClass().getSimpleName());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -994,7 +994,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 public void onAdOpened() {
                     super.onAdOpened();
                     try {
-                        y.a(MainActivity.this, "ads_view_inter_gg", "position", getClass().getSimpleName());
+                        AdHelper.logEvent(MainActivity.this, "ads_view_inter_gg", "position", getClass().getSimpleName());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1019,7 +1019,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (ConsentInformation.getInstance(this).getConsentStatus().toString().equals(ConsentStatus.PERSONALIZED.toString()) || !ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()) {
                     adRequest = new AdRequest.Builder().build();
                 } else {
-                    adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, y.c()).build();
+                    adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, AdHelper.nonPersonalizedExtras()).build();
                 }
                 interstitialAd.loadAd(adRequest);
             }
@@ -1089,7 +1089,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.popup_gift, null);
-        y.b((LinearLayout) view.findViewById(R.id.lnNative), this, true);
+        AdHelper.loadBanner((LinearLayout) view.findViewById(R.id.lnNative), this, true);
 
         builder.setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
@@ -1177,7 +1177,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (ConsentInformation.getInstance(this).getConsentStatus().toString().equals(ConsentStatus.PERSONALIZED.toString()) || !ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()) {
                     publisherAdRequest = new PublisherAdRequest.Builder().build();
                 } else {
-                    publisherAdRequest = new PublisherAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, y.c()).build();
+                    publisherAdRequest = new PublisherAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, AdHelper.nonPersonalizedExtras()).build();
                 }
                 publisherInterstitialAd.loadAd(publisherAdRequest);
             }
@@ -1366,7 +1366,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (ConsentInformation.getInstance(context).getConsentStatus().toString().equals(ConsentStatus.PERSONALIZED.toString()) || !ConsentInformation.getInstance(context).isRequestLocationInEeaOrUnknown()) {
                     adRequest = new AdRequest.Builder().build();
                 } else {
-                    adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, y.c()).build();
+                    adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, AdHelper.nonPersonalizedExtras()).build();
                 }
                 context.rewardedVideoAd.loadAd(context.getString(R.string.VIDEO_G), adRequest);
 
@@ -1449,7 +1449,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     public void onAdImpression() {
                         super.onAdImpression();
                         try {
-                            y.a(MainActivity.this, "ads_view_native_gg", "position", MainActivity.this.getClass().getSimpleName());
+                            AdHelper.logEvent(MainActivity.this, "ads_view_native_gg", "position", MainActivity.this.getClass().getSimpleName());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1485,7 +1485,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             View header = mainActivity.navigationView.getHeaderView(0);
             try {
-                y.b((LinearLayout) header.findViewById(R.id.lnNative), mainActivity, true);
+                AdHelper.loadBanner((LinearLayout) header.findViewById(R.id.lnNative), mainActivity, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1506,7 +1506,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             View header = mainActivity.navigationView.getHeaderView(0);
             try {
-                y.b((LinearLayout) header.findViewById(R.id.lnNative), mainActivity, true);
+                AdHelper.loadBanner((LinearLayout) header.findViewById(R.id.lnNative), mainActivity, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }

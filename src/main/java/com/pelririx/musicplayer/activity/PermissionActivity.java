@@ -20,7 +20,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
-import b.w.y;
+import app.helper.AdHelper;
 
 import app.helper.MediaUtils;
 
@@ -48,7 +48,7 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.abc_activity_access);
         MediaUtils.setStatusBarColor(this, R.color.black);
         LinearLayout nativeAdLayout = (LinearLayout) findViewById(R.id.lnNative);
-        y.a(nativeAdLayout, this, true);
+        AdHelper.loadNativeAd(nativeAdLayout, this, true);
 
         setButton1 = (Button) findViewById(R.id.btSet1RequirePermission);
         setButton2 = (Button) findViewById(R.id.btSet2RequirePermission);

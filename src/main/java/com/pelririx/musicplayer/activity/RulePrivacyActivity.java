@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.w.y;
+import app.helper.AdHelper;
 
 import com.pelririx.musicplayer.R;
 import com.unity3d.ads.UnityAds;
@@ -24,7 +24,7 @@ public class RulePrivacyActivity extends AppCompatActivity {
             }
         }catch (Exception e){e.printStackTrace();}
         LinearLayout nativeAdLayout = (LinearLayout) findViewById(R.id.lnNative);
-        y.a(nativeAdLayout, this, true);
+        AdHelper.loadNativeAd(nativeAdLayout, this, true);
         try {
             WebView webView = findViewById(R.id.webView);
             webView.loadUrl("file:///android_asset/index.html");

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import b.w.y;
+import app.helper.AdHelper;
 
 import app.player.core.ads.SplashUnityListener;
 import app.helper.MediaUtils;
@@ -101,7 +101,7 @@ public class SplashActivity extends AppCompatActivity {
                 public void onAdOpened() {
                     super.onAdOpened();
                     try {
-                        y.a(SplashActivity.this, "ads_view_inter_mog", "position", SplashActivity.this.getClass().getSimpleName());
+                        AdHelper.logEvent(SplashActivity.this, "ads_view_inter_mog", "position", SplashActivity.this.getClass().getSimpleName());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -144,7 +144,7 @@ public class SplashActivity extends AppCompatActivity {
                 public void onAdOpened() {
                     super.onAdOpened();
                     try {
-                        y.a(SplashActivity.this, "ads_view_inter_gg", "position", SplashActivity.this.getClass().getSimpleName());
+                        AdHelper.logEvent(SplashActivity.this, "ads_view_inter_gg", "position", SplashActivity.this.getClass().getSimpleName());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -174,7 +174,7 @@ public class SplashActivity extends AppCompatActivity {
                 // user is in the EEA or the location is unknown. Outside the EEA a plain request
                 // is sent whatever the consent status.
                 if (!staus.equals(ConsentStatus.PERSONALIZED.toString()) && ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()) {
-                    publisherAdRequest = new PublisherAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, y.c()).build();
+                    publisherAdRequest = new PublisherAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, AdHelper.nonPersonalizedExtras()).build();
                 } else {
                     publisherAdRequest = new PublisherAdRequest.Builder().build();
                 }
@@ -192,7 +192,7 @@ public class SplashActivity extends AppCompatActivity {
                 String staus = ConsentInformation.getInstance(this).getConsentStatus().toString();
                 // Same consent rule as requestPublisherAd.
                 if (!staus.equals(ConsentStatus.PERSONALIZED.toString()) && ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()) {
-                    adRequest = new com.google.android.gms.ads.AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, y.c()).build();
+                    adRequest = new com.google.android.gms.ads.AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, AdHelper.nonPersonalizedExtras()).build();
                 } else {
                     adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
                 }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.w.y;
+import app.helper.AdHelper;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.TransactionDetails;
@@ -121,7 +121,7 @@ public class VipActivity extends Activity implements BillingProcessor.IBillingHa
 
         try {
             LinearLayout nativeAd = findViewById(R.id.lnNative);
-            y.a(nativeAd, this, true);
+            AdHelper.loadNativeAd(nativeAd, this, true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.helper.AdHelper;
 import app.helper.PrefsHelper;
 
-import b.w.y;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -46,10 +46,10 @@ public class AdSlotsTest extends AppTestBase {
         LinearLayout nativeSlot = slot(activity);
         LinearLayout bannerSlot = slot(activity);
         LinearLayout managerSlot = slot(activity);
-        y.a(nativeSlot, activity, true);
-        y.b(bannerSlot, activity, true);
+        AdHelper.loadNativeAd(nativeSlot, activity, true);
+        AdHelper.loadBanner(bannerSlot, activity, true);
         prefs().edit().putInt("dfgdfdgddbncvb", -1).commit();
-        y.b(managerSlot, activity, false);
+        AdHelper.loadBanner(managerSlot, activity, false);
         idle();
         assertEquals(0, nativeSlot.getChildCount() + bannerSlot.getChildCount() + managerSlot.getChildCount());
         assertEquals(View.GONE, activity.findViewById(R.id.lnNative).getVisibility());
@@ -63,12 +63,12 @@ public class AdSlotsTest extends AppTestBase {
         AdStandIn.callToAction = "Install";
         Activity activity = activity();
         LinearLayout nativeSlot = slot(activity);
-        y.a(nativeSlot, activity, true);
+        AdHelper.loadNativeAd(nativeSlot, activity, true);
         LinearLayout bannerSlot = slot(activity);
-        y.b(bannerSlot, activity, false);
+        AdHelper.loadBanner(bannerSlot, activity, false);
         prefs().edit().putInt("dfgdfdgddbncvb", -1).commit();
         LinearLayout managerSlot = slot(activity);
-        y.b(managerSlot, activity, true);
+        AdHelper.loadBanner(managerSlot, activity, true);
         idle();
         UnifiedNativeAdView ad = (UnifiedNativeAdView) nativeSlot.getChildAt(0);
         assertEquals(View.VISIBLE, nativeSlot.getVisibility());
@@ -82,8 +82,8 @@ public class AdSlotsTest extends AppTestBase {
 
         PrefsHelper.setRatePromptDismissed(app, true);
         LinearLayout removed = slot(activity);
-        y.a(removed, activity, false);
-        y.b(removed, activity, false);
+        AdHelper.loadNativeAd(removed, activity, false);
+        AdHelper.loadBanner(removed, activity, false);
         idle();
         assertEquals(0, removed.getChildCount());
     }
@@ -103,11 +103,11 @@ public class AdSlotsTest extends AppTestBase {
 
     @Test
     public void extrasAdaptiveSizeAndEventLog() {
-        assertEquals("1", y.c().getString("npa"));
+        assertEquals("1", AdHelper.nonPersonalizedExtras().getString("npa"));
         Activity activity = activity();
-        AdSize size = y.a(activity);
+        AdSize size = AdHelper.adaptiveBannerSize(activity);
         assertEquals(activity.getResources().getConfiguration().screenWidthDp, size.getWidth());
-        y.a(activity, "ads_view_native_gg", "position", "MainActivity");
+        AdHelper.logEvent(activity, "ads_view_native_gg", "position", "MainActivity");
         assertEquals("ads_view_native_gg position=MainActivity", ShadowLog.getLogsForTag("ads").get(0).msg);
     }
 }

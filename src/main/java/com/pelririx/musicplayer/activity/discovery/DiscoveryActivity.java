@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.w.y;
+import app.helper.AdHelper;
 
 import app.activity.discovery.GameAdapter;
 import app.activity.discovery.GameItem;
@@ -85,7 +85,7 @@ public class DiscoveryActivity extends AppCompatActivity {
         }
         //load ads
         LinearLayout lnNative = (LinearLayout) findViewById(R.id.lnNative);
-        y.b(lnNative, this, false);
+        AdHelper.loadBanner(lnNative, this, false);
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

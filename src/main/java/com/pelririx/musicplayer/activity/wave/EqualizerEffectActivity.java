@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.w.y;
+import app.helper.AdHelper;
 
 import app.database.EqualizerDatabase;
 import app.model.EqualizerModel;
@@ -104,7 +104,7 @@ public class EqualizerEffectActivity extends AppCompatActivity implements SeekBa
 
         try {
             LinearLayout linearLayout = findViewById(R.id.lnNative1);
-            y.a(linearLayout,this,true);
+            AdHelper.loadNativeAd(linearLayout,this,true);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -1,16 +1,10 @@
-package b.w;
+package app.helper;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.LinearLayout;
-
-import app.helper.AdViewListener;
-import app.helper.FallbackAdListener;
-import app.helper.NativeAdLoadedListener;
-import app.helper.PrefsHelper;
-import app.helper.PublisherAdListener;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
@@ -26,21 +20,21 @@ import com.pelririx.musicplayer.R;
 import java.util.Random;
 
 /**
- * Fills the screens' ad slots. a: a native ad that falls back to a banner; b: a banner, AdMob or
- * Ad Manager picked like the interstitials; an AdMob banner falls back to a native ad, an Ad
- * Manager banner to an AdMob banner. The 4-argument forms load those fallbacks, which fall back
- * no further. Nothing loads once ads are removed.
+ * Fills the screens' ad slots. loadNativeAd: a native ad that falls back to a banner;
+ * loadBanner: a banner, AdMob or Ad Manager picked like the interstitials; an AdMob banner falls
+ * back to a native ad, an Ad Manager banner to an AdMob banner. loadNativeFallback and the
+ * 4-argument loadBanner load those fallbacks, which fall back no further. Nothing loads once ads are removed.
  */
-public class y {
+public class AdHelper {
 
-    public static void a(LinearLayout layout, Activity activity, boolean compact) {
+    public static void loadNativeAd(LinearLayout layout, Activity activity, boolean compact) {
         loadNative(layout, activity, compact, false);
     }
 
     /**
      * The native fallback of a failed AdMob banner; loads only with showFallback.
      */
-    public static void a(LinearLayout layout, Activity activity, boolean compact, boolean showFallback) {
+    public static void loadNativeFallback(LinearLayout layout, Activity activity, boolean compact, boolean showFallback) {
         if (showFallback) {
             loadNative(layout, activity, compact, true);
         }
@@ -57,18 +51,18 @@ public class y {
                 .loadAd(request(activity));
     }
 
-    public static void b(LinearLayout layout, Activity activity, boolean adaptive) {
-        b(layout, activity, adaptive, false);
+    public static void loadBanner(LinearLayout layout, Activity activity, boolean adaptive) {
+        loadBanner(layout, activity, adaptive, false);
     }
 
     /**
      * With disableFallback (the fallback of a failed native ad) a failed banner ends the chain.
      */
-    public static void b(LinearLayout layout, Activity activity, boolean adaptive, boolean disableFallback) {
+    public static void loadBanner(LinearLayout layout, Activity activity, boolean adaptive, boolean disableFallback) {
         if (PrefsHelper.isRatePromptDismissed(activity)) {
             return;
         }
-        AdSize size = adaptive ? a(activity) : AdSize.BANNER;
+        AdSize size = adaptive ? adaptiveBannerSize(activity) : AdSize.BANNER;
         if (new Random().nextInt(100) <= PrefsHelper.getMaxVolume(activity)) {
             AdView adView = new AdView(activity);
             adView.setAdSize(size);
@@ -81,7 +75,7 @@ public class y {
             adView.setAdUnitId(activity.getString(R.string.BANNER_M));
             adView.setAdListener(new PublisherAdListener(layout, adView, disableFallback, activity, adaptive));
             adView.loadAd(isPersonalized(activity) ? new PublisherAdRequest.Builder().build()
-                    : new PublisherAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, c()).build());
+                    : new PublisherAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, nonPersonalizedExtras()).build());
         }
     }
 
@@ -90,7 +84,7 @@ public class y {
      */
     public static AdRequest request(Activity activity) {
         return isPersonalized(activity) ? new AdRequest.Builder().build()
-                : new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, c()).build();
+                : new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, nonPersonalizedExtras()).build();
     }
 
     /**
@@ -104,7 +98,7 @@ public class y {
     /**
      * The AdMob extras that ask for non-personalized ads.
      */
-    public static Bundle c() {
+    public static Bundle nonPersonalizedExtras() {
         Bundle extras = new Bundle();
         extras.putString("npa", "1");
         return extras;
@@ -113,12 +107,12 @@ public class y {
     /**
      * An anchored adaptive banner as wide as the screen.
      */
-    public static AdSize a(Activity activity) {
+    public static AdSize adaptiveBannerSize(Activity activity) {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) (metrics.widthPixels / metrics.density));
     }
 
-    public static void a(Activity activity, String event, String name, String value) {
+    public static void logEvent(Activity activity, String event, String name, String value) {
         Log.i("ads", event + " " + name + "=" + value);
     }
 }
