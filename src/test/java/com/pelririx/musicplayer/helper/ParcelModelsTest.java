@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.f.h0.b.f_2;
-import c.f.h0.b.g_2;
-import c.f.h0.b.h_2;
-import c.f.h0.b.j;
+import com.facebook.share.model.ShareOpenGraphAction;
+import com.facebook.share.model.ShareOpenGraphContent;
+import com.facebook.share.model.ShareOpenGraphObject;
+import com.facebook.share.model.SharePhoto;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,32 +27,32 @@ public class ParcelModelsTest {
         return creator.createFromParcel(parcel);
     }
 
-    public static f_2 action(String type) {
-        f_2.b_2 builder = new f_2.b_2();
-        builder.a.putString("og:type", type);
-        builder.a.putInt("count", 3);
-        return new f_2(builder);
+    public static ShareOpenGraphAction action(String type) {
+        ShareOpenGraphAction.Builder builder = new ShareOpenGraphAction.Builder();
+        builder.bundle.putString("og:type", type);
+        builder.bundle.putInt("count", 3);
+        return new ShareOpenGraphAction(builder);
     }
 
     @Test
     public void bundleValuesSurviveTheirParcels() {
-        f_2 action = roundTrip(action("music.listens"), f_2.CREATOR);
-        assertEquals("music.listens", action.b.getString("og:type"));
-        assertEquals(3, action.b.getInt("count"));
+        ShareOpenGraphAction action = roundTrip(action("music.listens"), ShareOpenGraphAction.CREATOR);
+        assertEquals("music.listens", action.bundle.getString("og:type"));
+        assertEquals(3, action.bundle.getInt("count"));
 
         Parcel parcel = Parcel.obtain();
-        parcel.writeBundle(action.b);
+        parcel.writeBundle(action.bundle);
         parcel.setDataPosition(0);
-        assertEquals(3, h_2.CREATOR.createFromParcel(parcel).b.getInt("count"));
+        assertEquals(3, ShareOpenGraphObject.CREATOR.createFromParcel(parcel).bundle.getInt("count"));
 
         parcel = Parcel.obtain();
         parcel.writeParcelable(action("music.song"), 0);
         parcel.writeString("song");
         parcel.setDataPosition(0);
-        g_2 content = roundTrip(g_2.CREATOR.createFromParcel(parcel), g_2.CREATOR);
-        assertEquals("music.song", content.h.b.getString("og:type"));
-        assertEquals(3, content.h.b.getInt("count"));
-        assertEquals("song", content.i);
+        ShareOpenGraphContent content = roundTrip(ShareOpenGraphContent.CREATOR.createFromParcel(parcel), ShareOpenGraphContent.CREATOR);
+        assertEquals("music.song", content.action.bundle.getString("og:type"));
+        assertEquals(3, content.action.bundle.getInt("count"));
+        assertEquals("song", content.previewPropertyName);
     }
 
     @Test
@@ -66,11 +66,11 @@ public class ParcelModelsTest {
         parcel.writeByte((byte) 1);
         parcel.writeString("credit");
         parcel.setDataPosition(0);
-        j photo = roundTrip(j.CREATOR.createFromParcel(parcel), j.CREATOR);
-        assertEquals("cover", photo.b.getString("caption"));
-        assertEquals(4, photo.c.getWidth());
-        assertEquals(Uri.parse("file:///cover.png"), photo.d);
-        assertTrue(photo.e);
-        assertEquals("credit", photo.f);
+        SharePhoto photo = roundTrip(SharePhoto.CREATOR.createFromParcel(parcel), SharePhoto.CREATOR);
+        assertEquals("cover", photo.bundle.getString("caption"));
+        assertEquals(4, photo.bitmap.getWidth());
+        assertEquals(Uri.parse("file:///cover.png"), photo.imageUrl);
+        assertTrue(photo.userGenerated);
+        assertEquals("credit", photo.caption);
     }
 }
