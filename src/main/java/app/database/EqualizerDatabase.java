@@ -27,7 +27,7 @@ import java.util.ArrayList;
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // An upgrade discards old rows instead of migrating them. The create statement must stay
         // identical to the one in onCreate.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS equalizer");

@@ -21,7 +21,7 @@ public class BassBoostStrengthListener implements RotorView.OnRotorProgressListe
 		
     	// The work is posted to the label's view, so the effect, text and preference update run on
     	// the UI thread after this callback returns.
-    	activity.txtPercent_1BassBoostEffect.post(new Runnable(){
+    	activity.txtChangeBassBoost.post(new Runnable(){
     		@Override
     		public void run() 
     		{
@@ -31,13 +31,13 @@ public class BassBoostStrengthListener implements RotorView.OnRotorProgressListe
 		 	 	if (activity.mBassBoost != null)
 		 	 		activity.mBassBoost.setStrength((short) strength);
 		 	 	
-		 	 	activity.txtPercent_1EqualizerEffect.setText(""+progress);	
+		 	 	activity.txtPercentBassBoost.setText(""+progress);	
 
                
-		   	     SharedPreferences prefsal = activity.getSharedPreferences("sdfgdsfsdf", Context.MODE_PRIVATE);			   		
-	  		     SharedPreferences.Editor editoral = prefsal.edit();
-	  		     editoral.putInt("jhdffghrt", progress);
-	  		     editoral.commit();
+		   	     SharedPreferences prefs = activity.getSharedPreferences("sdfgdsfsdf", Context.MODE_PRIVATE);			   		
+	  		     SharedPreferences.Editor editor = prefs.edit();
+	  		     editor.putInt("jhdffghrt", progress);
+	  		     editor.commit();
     		} 	    	
     	});
 	}

@@ -17,12 +17,12 @@ public class BassBoostSwitchListener implements CompoundButton.OnCheckedChangeLi
 	public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
  	   	 	 // The checked state is committed first. The knob and the effect then take their state
  	   	 	 // from PrefsHelper, not from isChecked.
- 	   	 	 SharedPreferences prefsal = activity.getSharedPreferences("sdfgdsfsdf", Context.MODE_PRIVATE);			   		
+ 	   	 	 SharedPreferences prefs = activity.getSharedPreferences("sdfgdsfsdf", Context.MODE_PRIVATE);			   		
     		     
-    		 SharedPreferences.Editor editoral = prefsal.edit();
+    		 SharedPreferences.Editor editor = prefs.edit();
     		 
-    		 editoral.putBoolean("hfghfhfdghfh", isChecked);
-    		 editoral.commit();
+    		 editor.putBoolean("hfghfhfdghfh", isChecked);
+    		 editor.commit();
    	 	 
  	   	    activity.knobBassBoostEffect.setState(PrefsHelper.isVibrateEnabled (activity));
  	   	 	 	// bassBoost can be null; then only the knob changes.

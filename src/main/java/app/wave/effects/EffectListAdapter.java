@@ -20,10 +20,10 @@ public class EffectListAdapter extends BaseAdapter {
 	public Context context;
 	public ArrayList <Label> items;
 	
-	public EffectListAdapter (Context c, ArrayList<Label> items)
+	public EffectListAdapter (Context context, ArrayList<Label> items)
 	{
 		super ();
-		this.context = c;
+		this.context = context;
 		this.items = items;
 	}
 
@@ -45,13 +45,13 @@ public class EffectListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		LayoutInflater layout = (LayoutInflater) this.context.getSystemService (Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) this.context.getSystemService (Context.LAYOUT_INFLATER_SERVICE);
 		// Each call inflates a fresh row, and convertView is not reused.
-		View v = layout.inflate(R.layout.item_wave_effect, null);
-		TextView label = (TextView) v.findViewById (R.id.tvModeItemModeEqualizer);
-		ImageView icon = (ImageView) v.findViewById (R.id.imgIconItemModeEqualizer);
+		View row = inflater.inflate(R.layout.item_wave_effect, null);
+		TextView label = (TextView) row.findViewById (R.id.tvModeItemModeEqualizer);
+		ImageView icon = (ImageView) row.findViewById (R.id.imgIconItemModeEqualizer);
 		label.setText (items.get(position).label);
-		return v;
+		return row;
 	}
 	
 	

@@ -18,7 +18,7 @@ public class EqualizerPresetListener implements AdapterView.OnItemSelectedListen
         activity = act;
     }
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int position,long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,long id) {
         // The position is kept on the activity and committed to preferences before any slider
         // moves.
         activity.savedModePosition = position;
@@ -160,7 +160,7 @@ public class EqualizerPresetListener implements AdapterView.OnItemSelectedListen
 	 * Clearing the selection changes nothing.
 	 */
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		
 	}
 }

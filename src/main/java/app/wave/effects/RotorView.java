@@ -67,21 +67,21 @@ public class RotorView extends RelativeLayout implements GestureDetector.OnGestu
 		
 		// With the flipped coordinates, 0 is top center and angles grow clockwise. The right edge
 		// gives 90, the left edge -90 and the bottom ±180.
-		float a = computeAngle(1-(e2.getX()/this.getWidth()), 1-(e2.getY()/this.getHeight())); // -180 -->180
+		float angle = computeAngle(1-(e2.getX()/this.getWidth()), 1-(e2.getY()/this.getHeight())); // -180 -->180
 		
 		// A zero-sized view can give 0/0 and a NaN angle; such events are not consumed.
-		if(!Float.isNaN(a))
+		if(!Float.isNaN(angle))
 		{
-			float b = a < 0 ? (360+a) : a; //  180-->360&0-180
+			float angle360 = angle < 0 ? (360+angle) : angle; //  180-->360&0-180
 			// The 60-degree zone around the bottom (150..210) is ignored, so the knob sweeps 300
 			// degrees.
-			if((b>210) || (b<150))
+			if((angle360>210) || (angle360<150))
 			{
-				this.setRotorPosAngle(b);
+				this.setRotorPosAngle(angle360);
 				// -150 maps to 0, 0 maps to 50, and just under 150 maps to 99 after truncation.
-				int r = (int) ((a+150)/3); // 0 .. 100
+				int progress = (int) ((angle+150)/3); // 0 .. 99
 				if (listener != null)
-					listener.onProgressChanged(r);    	
+					listener.onProgressChanged(progress);    	
 				return true;
 			}
 		}
@@ -91,10 +91,10 @@ public class RotorView extends RelativeLayout implements GestureDetector.OnGestu
 	/**
 	 * Inverse of the scroll mapping: 0 gives -150 (drawn as 210), 50 gives 0 and 100 gives 150.
 	 */
-	public void setRotorPercentage (int r)
+	public void setRotorPercentage (int percentage)
 	{
-		int a = 3 * r -150;
-		this.setRotorPosAngle(a <0 ? (a+360) : a);
+		int angle = 3 * percentage -150;
+		this.setRotorPosAngle(angle <0 ? (angle+360) : angle);
 	
 	}
 	
@@ -113,7 +113,7 @@ public class RotorView extends RelativeLayout implements GestureDetector.OnGestu
 			Matrix matrix =new Matrix();
 			backView.setScaleType(ImageView.ScaleType.MATRIX);  
 			// The pivot uses the size passed to the constructor, not the laid-out size.
-			matrix.postRotate((float)newang, width/2 , height/2); 
+			matrix.postRotate(newang, width/2 , height/2); 
 			backView.setImageMatrix(matrix);    		
         }
 	}
@@ -162,16 +162,17 @@ public class RotorView extends RelativeLayout implements GestureDetector.OnGestu
 	}
 	
 	/**
-	 * The front images come from onid and offid, and the back images from conid and coffid. Each
+	 * The front images come from frontOnResId and frontOffResId, and the back images from
+	 * backOnResId and backOffResId. Each
 	 * is scaled to w by h. The on images are shown first even though state starts false.
 	 */
-	public RotorView (Context context, int onid, int offid, int conid, int coffid, int centerid, int w, int h)
+	public RotorView (Context context, int frontOnResId, int frontOffResId, int backOnResId, int backOffResId, int centerResId, int w, int h)
 	{
 		super (context);
 		width = w;
 		height = h;
-		Bitmap onitem = BitmapFactory.decodeResource(context.getResources(), onid);  
-		Bitmap offitem = BitmapFactory.decodeResource(context.getResources(), offid);  
+		Bitmap onitem = BitmapFactory.decodeResource(context.getResources(), frontOnResId);  
+		Bitmap offitem = BitmapFactory.decodeResource(context.getResources(), frontOffResId);  
 		// The scale is taken from the on bitmap and reused for the off bitmap, so both need the
 		// same size.
 		float scaleWidth  = ((float) w) / onitem.getWidth();  
@@ -182,12 +183,12 @@ public class RotorView extends RelativeLayout implements GestureDetector.OnGestu
 		frontOffBitmap = Bitmap.createBitmap(offitem, 0, 0, offitem.getWidth(), offitem.getHeight(), matrix, true);  
 		frontView = new ImageView(context);
 		frontView.setImageBitmap(frontOnBitmap);
-		LayoutParams pm = new LayoutParams (width, height);
-		pm.addRule(RelativeLayout.CENTER_IN_PARENT);
-		this.addView(frontView, pm);
+		LayoutParams frontParams = new LayoutParams (width, height);
+		frontParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		this.addView(frontView, frontParams);
 		
-		Bitmap onback = BitmapFactory.decodeResource(context.getResources(), conid);  
-		Bitmap offback = BitmapFactory.decodeResource(context.getResources(), coffid);  
+		Bitmap onback = BitmapFactory.decodeResource(context.getResources(), backOnResId);  
+		Bitmap offback = BitmapFactory.decodeResource(context.getResources(), backOffResId);  
 		scaleWidth  = ((float) w) /onback.getWidth();  
 		scaleHeight = ((float) h) / onback.getHeight();  
 		Matrix backmatrix =new Matrix();  
@@ -196,20 +197,20 @@ public class RotorView extends RelativeLayout implements GestureDetector.OnGestu
 		backOffBitmap = Bitmap.createBitmap(offback, 0, 0, offback.getWidth(), offback.getHeight(), backmatrix, true);  
 		backView = new ImageView(context);
 		backView.setImageBitmap(backOnBitmap);
-		LayoutParams bp = new LayoutParams (width, height);
-		bp.addRule(RelativeLayout.CENTER_IN_PARENT);
-		this.addView(backView, bp);
+		LayoutParams backParams = new LayoutParams (width, height);
+		backParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		this.addView(backView, backParams);
 		
 		ImageView middle = new ImageView (context);
-		middle.setImageResource(centerid);
-		LayoutParams mp = new LayoutParams (this.width, this.height);
-		mp.addRule(RelativeLayout.CENTER_IN_PARENT);
-		this.addView(middle,mp);
+		middle.setImageResource(centerResId);
+		LayoutParams centerParams = new LayoutParams (this.width, this.height);
+		centerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		this.addView(middle,centerParams);
 		gestureDetector = new GestureDetector(this.getContext(), this);
 	}
 
 	public interface OnRotorProgressListener {
 		
-		void onProgressChanged(int r);
+		void onProgressChanged(int progress);
 	}
 }

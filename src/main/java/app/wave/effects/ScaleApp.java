@@ -12,7 +12,7 @@ import android.util.Log;
 
  	
  	public static ScaleApp instance = null;
- 	// infor for screen
+ 	// screen info
  	public float scale = 0.0f;
  	
  	public int screenWidth = 0;
@@ -69,7 +69,6 @@ import android.util.Log;
  		screenHeight = (int)(scale*960.f);
  		
  
- 		int off_h = (dm.widthPixels - dm.widthPixels) / 2;
  		
  		
  		
@@ -86,7 +85,7 @@ import android.util.Log;
  	 */
  	public int scaleValue(int a)
  	{
- 		float r = (float)((float)a * scale);
+ 		float r = a * scale;
  		int ret = (int)r;
  		if ((r - ret) >= 0.5)
  			ret++;

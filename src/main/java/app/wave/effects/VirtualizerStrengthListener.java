@@ -31,14 +31,14 @@ public class VirtualizerStrengthListener implements RotorView.OnRotorProgressLis
 	 	    	 	 	 if (MainActivity.virtualizer != null)
 	 	    	 		    MainActivity.virtualizer.setStrength((short) strength);
 	 	    	 	 	
-	 	    	 	 	activity.txtPercent_1VirtualizerEffect.setText(""+progress);
+	 	    	 	 	activity.txtPercentVirtualizer.setText(""+progress);
 	 	    	
                     
 	 	    	 	
-	 			   	     SharedPreferences prefsal = activity.getSharedPreferences("sdfgdsfsdf", Context.MODE_PRIVATE);			   		
-	 		   		     SharedPreferences.Editor editoral = prefsal.edit();
-	 		   		     editoral.putInt("jfgjdefjjj", progress);
-	 		   		     editoral.commit();
+	 			   	     SharedPreferences prefs = activity.getSharedPreferences("sdfgdsfsdf", Context.MODE_PRIVATE);			   		
+	 		   		     SharedPreferences.Editor editor = prefs.edit();
+	 		   		     editor.putInt("jfgjdefjjj", progress);
+	 		   		     editor.commit();
 	    		} 	    	
 	    	});
 	    	

@@ -15,14 +15,14 @@ public class VirtualizerSwitchListener implements CompoundButton.OnCheckedChange
         activity = act;
     }
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		 // The checked state is committed first. The knob and the shared virtualizer then follow
 		 // PrefsHelper rather than isChecked.
-		 SharedPreferences prefsal = activity.getSharedPreferences("sdfgdsfsdf", Context.MODE_PRIVATE);			   		
-		 SharedPreferences.Editor editoral = prefsal.edit();
+		 SharedPreferences prefs = activity.getSharedPreferences("sdfgdsfsdf", Context.MODE_PRIVATE);			   		
+		 SharedPreferences.Editor editor = prefs.edit();
 		 
-		 editoral.putBoolean("fjfgsnrnv", isChecked);
-		 editoral.commit();
+		 editor.putBoolean("fjfgsnrnv", isChecked);
+		 editor.commit();
 		 activity.knobVirtualizerEffect.setState(PrefsHelper.isNightModeEnabled (activity));
 		 // The virtualizer is a static on MainActivity and can be null; the knob is updated either
 		 // way.

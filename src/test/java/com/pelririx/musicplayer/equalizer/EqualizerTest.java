@@ -77,8 +77,8 @@ public class EqualizerTest extends AppTestBase {
         open();
         assertNull(MainActivity.equalizer);
         assertNull(screen.mBassBoost);
-        assertEquals("60", screen.txtPercent_1EqualizerEffect.getText().toString());
-        assertEquals("30", screen.txtPercent_1VirtualizerEffect.getText().toString());
+        assertEquals("60", screen.txtPercentBassBoost.getText().toString());
+        assertEquals("30", screen.txtPercentVirtualizer.getText().toString());
     }
 
     @Test
@@ -142,10 +142,10 @@ public class EqualizerTest extends AppTestBase {
         startMain();
         open();
         assertTrue(MainActivity.equalizer.getEnabled());
-        screen.switchBassBoost.performClick();
+        screen.switchEqualizer.performClick();
         assertFalse(MainActivity.equalizer.getEnabled());
         assertFalse(prefs().getBoolean("hdhdhcdbnc", true));
-        assertFalse(open().switchBassBoost.isChecked());
+        assertFalse(open().switchEqualizer.isChecked());
         assertFalse(MainActivity.equalizer.getEnabled());
     }
 
@@ -162,20 +162,20 @@ public class EqualizerTest extends AppTestBase {
         assertEquals(knob.frontView.getTop(), knob.getChildAt(2).getTop());
         drag(screen.knobBassBoostEffect, 1f, 0.5f);
         assertEquals(800, screen.mBassBoost.getRoundedStrength());
-        assertEquals("80", screen.txtPercent_1EqualizerEffect.getText().toString());
+        assertEquals("80", screen.txtPercentBassBoost.getText().toString());
         assertEquals(80, prefs().getInt("jhdffghrt", 0));
         drag(screen.knobVirtualizerEffect, 0.5f, 0f);
         assertEquals(500, MainActivity.virtualizer.getRoundedStrength());
-        assertEquals("50", screen.txtPercent_1VirtualizerEffect.getText().toString());
+        assertEquals("50", screen.txtPercentVirtualizer.getText().toString());
         assertEquals(50, prefs().getInt("jfgjdefjjj", 0));
 
-        screen.switchBassBosstCustomize.setChecked(false);
+        screen.switchBassBoost.setChecked(false);
         assertFalse(screen.mBassBoost.getEnabled());
         assertFalse(screen.knobBassBoostEffect.getState());
         screen.switchVirtualizerEffect.setChecked(false);
         assertFalse(MainActivity.virtualizer.getEnabled());
         assertFalse(prefs().getBoolean("fjfgsnrnv", true));
-        assertFalse(open().switchBassBosstCustomize.isChecked());
+        assertFalse(open().switchBassBoost.isChecked());
     }
 
     @Test

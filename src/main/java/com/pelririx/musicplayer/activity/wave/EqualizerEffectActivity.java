@@ -44,7 +44,7 @@ import java.util.ArrayList;
 public class EqualizerEffectActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
 
     public Spinner spinner_Mode;
-    public Switch switchBassBoost;
+    public Switch switchEqualizer;
     public boolean resetOnStart = false;
     public SeekBar[] sliders = new SeekBar[8];
     public TextView[] sliderLabels = new TextView[8];
@@ -57,12 +57,12 @@ public class EqualizerEffectActivity extends AppCompatActivity implements SeekBa
     public RelativeLayout layout_knobBassBoostEffect; //Layout chứa LayoutBassBosstEffect.
     public RelativeLayout layout_knobVirtualizerEffect; //Layout chứa LayoutVituarilizerEffect.
 
-    public TextView txtPercent_1BassBoostEffect;
+    public TextView txtChangeBassBoost;
     public TextView txtChangeVirtualizer;
-    public TextView txtPercent_1VirtualizerEffect;  //Text hiển thị phần trăm của Virtualizer Effect.
-    public TextView txtPercent_1EqualizerEffect;  //Text hiển thị phần trăm của Bass Booster Effect.
+    public TextView txtPercentVirtualizer;  //Text hiển thị phần trăm của Virtualizer Effect.
+    public TextView txtPercentBassBoost;  //Text hiển thị phần trăm của Bass Booster Effect.
     public Switch switchVirtualizerEffect; //Switch bật tắt Virtualizer Effect
-    public Switch switchBassBosstCustomize; //Switch bật tắt BassBoost Effect
+    public Switch switchBassBoost; //Switch bật tắt BassBoost Effect
     public EffectListAdapter adapter;
     public ImageView imgSave;
     public ImageView imgEdit;
@@ -93,7 +93,7 @@ public class EqualizerEffectActivity extends AppCompatActivity implements SeekBa
         MediaUtils.setStatusBarColor(this, R.color.status_bar);
         try {
             // setShowWhenLocked exists only from API 27.
-            if (android.os.Build.VERSION.SDK_INT >= 27){
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O_MR1){
                 setShowWhenLocked(true);
             }
         }catch (Exception e){
@@ -112,7 +112,7 @@ public class EqualizerEffectActivity extends AppCompatActivity implements SeekBa
             /*
             * Lấy dữ liệu bằng cách lấy từ vị trí của Custom
             */
-            SharedPreferences preferences = getSharedPreferences("sdfgdsfsdf", 0);
+            SharedPreferences preferences = getSharedPreferences("sdfgdsfsdf", MODE_PRIVATE);
             savedModePosition = preferences.getInt("jdjfgjfyjkdf", 0);
             eqHelper = new EqualizerDatabase(this);
             // Seeds a row when the table is empty so that get(0) below and in onStopTrackingTouch
@@ -130,20 +130,20 @@ public class EqualizerEffectActivity extends AppCompatActivity implements SeekBa
         * Status Switch Equalizer
         */
 
-        switchBassBoost = (Switch) findViewById(R.id.switch_button);
-        switchBassBoost.setOnClickListener(this);
+        switchEqualizer = (Switch) findViewById(R.id.switch_button);
+        switchEqualizer.setOnClickListener(this);
         imgSave = findViewById(R.id.imgSaveEqualizer);
         imgEdit = findViewById(R.id.imgEditEqualizer);
         imgSave.setVisibility(View.INVISIBLE);
         imgEdit.setVisibility(View.INVISIBLE);
         imgSave.setOnClickListener(this);
         imgEdit.setOnClickListener(this);
-        SharedPreferences preT = getSharedPreferences("sdfgdsfsdf", 0);
+        SharedPreferences prefs = getSharedPreferences("sdfgdsfsdf", MODE_PRIVATE);
         // A missing preference counts as on.
-        if (preT.getBoolean("hdhdhcdbnc",true)){
-            switchBassBoost.setChecked(true);
+        if (prefs.getBoolean("hdhdhcdbnc",true)){
+            switchEqualizer.setChecked(true);
         }else {
-            switchBassBoost.setChecked(false);
+            switchEqualizer.setChecked(false);
         }
 
 
@@ -196,13 +196,13 @@ public class EqualizerEffectActivity extends AppCompatActivity implements SeekBa
         spinner_Mode.setAdapter(adapter);
         spinner_Mode.setSelection(savedModePosition);
         spinner_Mode.setOnItemSelectedListener(new EqualizerPresetListener(this));
-        txtPercent_1BassBoostEffect = findViewById(R.id.tv_change_bassboost);
+        txtChangeBassBoost = findViewById(R.id.tv_change_bassboost);
         txtChangeVirtualizer = findViewById(R.id.tv_change_virtualizer);
-        txtPercent_1EqualizerEffect = findViewById(R.id.tvPercentBassEffect);
+        txtPercentBassBoost = findViewById(R.id.tvPercentBassEffect);
 
-        txtPercent_1VirtualizerEffect = findViewById(R.id.tvPercentVirtualizerEffect);
+        txtPercentVirtualizer = findViewById(R.id.tvPercentVirtualizerEffect);
 
-        switchBassBosstCustomize = findViewById(R.id.switch_button_bass);
+        switchBassBoost = findViewById(R.id.switch_button_bass);
         switchVirtualizerEffect = findViewById(R.id.switch_button_Virtualizer);
         layout_knobBassBoostEffect = findViewById(R.id.layout_bass_booster);
         layout_knobVirtualizerEffect = findViewById(R.id.layout_vituarlizer);
@@ -225,7 +225,7 @@ public class EqualizerEffectActivity extends AppCompatActivity implements SeekBa
                 // Disabled first, then enabled only if the saved switch state is on, so the effect
                 // never stays on from an earlier session against the switch.
                 MainActivity.equalizer.setEnabled(false);
-                if (switchBassBoost.isChecked()){
+                if (switchEqualizer.isChecked()){
 
                     if (MainActivity.equalizer != null) {
                         MainActivity.equalizer.setEnabled(true);
@@ -238,10 +238,10 @@ public class EqualizerEffectActivity extends AppCompatActivity implements SeekBa
                         MainActivity.equalizer.setEnabled(true);
                     }
                 }
-                this.number_Bands = (int) MainActivity.equalizer.getNumberOfBands();
-                short[] temp = MainActivity.equalizer.getBandLevelRange();
-                this.minEQLevel = temp[0];
-                this.maxEQLevel = temp[1];
+                this.number_Bands = MainActivity.equalizer.getNumberOfBands();
+                short[] bandLevelRange = MainActivity.equalizer.getBandLevelRange();
+                this.minEQLevel = bandLevelRange[0];
+                this.maxEQLevel = bandLevelRange[1];
                 int i = 0;
                 // Bounded by both the band count and the eight slider slots; bands beyond eight
                 // get no slider and no listener.
@@ -298,15 +298,10 @@ public class EqualizerEffectActivity extends AppCompatActivity implements SeekBa
          * Set up BassBoost
          */
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.WRAP_CONTENT,
-                RelativeLayout.LayoutParams.WRAP_CONTENT);
-
-
         screenSizer.initScreen(this);
         knobBassBoostEffect = new RotorView(this,R.drawable.ic_knob_circle_on,R.drawable.ic_knob_circle_off,R.drawable.rotor_on,R.drawable.rotor_off
                 ,R.drawable.ic_knob_circle,screenSizer.scaleValue(260),screenSizer.scaleValue(260));
-        params = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         layout_knobBassBoostEffect.addView(knobBassBoostEffect, params);
@@ -327,14 +322,12 @@ public class EqualizerEffectActivity extends AppCompatActivity implements SeekBa
 
         // The starting value of 100 is overwritten by refreshControls at the end of onCreate.
         knobBassBoostEffect.setRotorPercentage(100);
-        // Listeners are attached after the initial rotor setting, so that setting does not reach
-        // them.
         knobBassBoostEffect.listener = new BassBoostStrengthListener(this);
         knobVirtualizerEffect.setRotorPercentage(100);
         knobVirtualizerEffect.listener = new VirtualizerStrengthListener(this);
 
 
-        switchBassBosstCustomize.setOnCheckedChangeListener(new BassBoostSwitchListener(this));
+        switchBassBoost.setOnCheckedChangeListener(new BassBoostSwitchListener(this));
 
         switchVirtualizerEffect.setOnCheckedChangeListener(new VirtualizerSwitchListener(this));
 
@@ -375,7 +368,7 @@ public class EqualizerEffectActivity extends AppCompatActivity implements SeekBa
         if (MainActivity.equalizer != null) {
             // The switch is set from the live equalizer state, overriding the value read from
             // preferences in onCreate.
-            this.switchBassBoost.setChecked(MainActivity.equalizer.getEnabled());
+            this.switchEqualizer.setChecked(MainActivity.equalizer.getEnabled());
         }
         /*
         * Setup cập nhập bassboost và vituarilizer trên màn hình.
@@ -387,12 +380,12 @@ public class EqualizerEffectActivity extends AppCompatActivity implements SeekBa
             // device actually applied, not the requested one.
             mBassBoost.setStrength((short)(PrefsHelper.getBassLevel(this)*10));
             knobBassBoostEffect.setRotorPercentage(mBassBoost.getRoundedStrength()/10);
-            txtPercent_1EqualizerEffect.setText(PrefsHelper.getBassLevel(this)+"");
+            txtPercentBassBoost.setText(PrefsHelper.getBassLevel(this)+"");
         }else {
             knobBassBoostEffect.setRotorPercentage(PrefsHelper.getBassLevel(this));
-            txtPercent_1EqualizerEffect.setText(PrefsHelper.getBassLevel(this)+"");
+            txtPercentBassBoost.setText(PrefsHelper.getBassLevel(this)+"");
         }
-        switchBassBosstCustomize.setChecked(PrefsHelper.isVibrateEnabled(this));
+        switchBassBoost.setChecked(PrefsHelper.isVibrateEnabled(this));
         knobBassBoostEffect.setState(PrefsHelper.isVibrateEnabled(this));
 
         if (MainActivity.virtualizer!=null){
@@ -401,10 +394,10 @@ public class EqualizerEffectActivity extends AppCompatActivity implements SeekBa
             // and the knob shows the rounded strength divided by 10.
             MainActivity.virtualizer.setStrength((short)(PrefsHelper.getEqualizerLevel(this)*10));
             knobVirtualizerEffect.setRotorPercentage(MainActivity.virtualizer.getRoundedStrength()/10);
-            txtPercent_1VirtualizerEffect.setText(""+PrefsHelper.getEqualizerLevel(this));
+            txtPercentVirtualizer.setText(""+PrefsHelper.getEqualizerLevel(this));
         }else {
             knobVirtualizerEffect.setRotorPercentage(PrefsHelper.getEqualizerLevel(this));
-            txtPercent_1VirtualizerEffect.setText(""+PrefsHelper.getEqualizerLevel(this));
+            txtPercentVirtualizer.setText(""+PrefsHelper.getEqualizerLevel(this));
         }
         switchVirtualizerEffect.setChecked(PrefsHelper.isNightModeEnabled(this));
         knobVirtualizerEffect.setState(PrefsHelper.isNightModeEnabled(this));
@@ -440,7 +433,7 @@ public class EqualizerEffectActivity extends AppCompatActivity implements SeekBa
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.switch_button) {
-            if (switchBassBoost.isChecked()) {
+            if (switchEqualizer.isChecked()) {
                 if (MainActivity.equalizer!=null){
                     MainActivity.equalizer.setEnabled(true);
                     // The preference is written only when an equalizer exists, so toggling without
@@ -461,16 +454,15 @@ public class EqualizerEffectActivity extends AppCompatActivity implements SeekBa
 
             // fromUser is ignored, so the setProgress calls in refreshControls also land here and
             // write the round-tripped level back to the equalizer.
-            int percent1 = level;
             // Inverse of the mapping in refreshControls, applied as the band level. With a range
             // of -1500..1500, progress 75 gives 3000*75/100-1500 = 750. Integer division
             // truncates, so odd ranges can lose a unit on the round trip.
-            int centerFreq = ((this.maxEQLevel - this.minEQLevel) * percent1 / 100) + this.minEQLevel;
+            int bandLevel = ((this.maxEQLevel - this.minEQLevel) * level / 100) + this.minEQLevel;
             for (int i = 0; i < this.number_Bands; i++) {
                 if (this.sliders[i] == seekBar) {
 
                     try {
-                        MainActivity.equalizer.setBandLevel((short) i, (short) centerFreq);
+                        MainActivity.equalizer.setBandLevel((short) i, (short) bandLevel);
                         // Stops at the first slider that matches. An exception from setBandLevel,
                         // such as an out-of-range level, is only logged.
                         return;
