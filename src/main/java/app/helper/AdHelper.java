@@ -63,7 +63,7 @@ public class AdHelper {
             return;
         }
         AdSize size = adaptive ? adaptiveBannerSize(activity) : AdSize.BANNER;
-        if (new Random().nextInt(100) <= PrefsHelper.getMaxVolume(activity)) {
+        if (new Random().nextInt(100) <= PrefsHelper.getAdMobChance(activity)) {
             AdView adView = new AdView(activity);
             adView.setAdSize(size);
             adView.setAdUnitId(activity.getString(R.string.BANNER_G));

@@ -22,20 +22,20 @@ public class PrefsHelper {
         return editor.commit();
     }
 
-    public static int getSelectedPosition(Context context) {
+    public static int getRepeatMode(Context context) {
         return context.getSharedPreferences(PREF_NAME, 0).getInt("gfgdf", 0);
     }
 
 
     /**
-     * Level getters default to 50, the max volume to 100, and the counters and rate state to 0
+     * Level getters default to 50, the AdMob chance to 100, and the counters and rate state to 0
      * until a value is stored.
      */
     public static int getBassLevel(Context context) {
         return context.getSharedPreferences(PREF_NAME, 0).getInt("jhdffghrt", 50);
     }
 
-    public static int getEqualizerLevel(Context context) {
+    public static int getVirtualizerLevel(Context context) {
 
         return context.getSharedPreferences(PREF_NAME, 0).getInt("jfgjdefjjj", 50);
     }
@@ -43,31 +43,31 @@ public class PrefsHelper {
     /**
      * These flags default to true until stored. The rate prompt flag defaults to false.
      */
-    public static boolean isSoundEnabled(Context context) {
+    public static boolean isPauseOnCallEnabled(Context context) {
         return context.getSharedPreferences(PREF_NAME, 0).getBoolean("ncvncerghhdhc", true);
     }
 
-    public static boolean isVibrateEnabled(Context context) {
+    public static boolean isBassBoostEnabled(Context context) {
         return context.getSharedPreferences(PREF_NAME, 0).getBoolean("hfghfhfdghfh", true);
     }
 
-    public static boolean isNightModeEnabled(Context context) {
+    public static boolean isVirtualizerEnabled(Context context) {
         return context.getSharedPreferences(PREF_NAME, 0).getBoolean("fjfgsnrnv", true);
     }
 
-    public static boolean setSoundEnabled(Context context, boolean sound) {
+    public static boolean setEqualizerEnabled(Context context, boolean enabled) {
 
         SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, 0).edit();
-        editor.putBoolean("hdhdhcdbnc", sound);
+        editor.putBoolean("hdhdhcdbnc", enabled);
         return editor.commit();
     }
 
-    public static boolean isAutoPlayEnabled(Context context) {
+    public static boolean isNotificationEnabled(Context context) {
         return context.getSharedPreferences(PREF_NAME, 0).getBoolean("hdhgcjmfjcjnk", true);
 
     }
 
-    public static int getMaxVolume(Context context) {
+    public static int getAdMobChance(Context context) {
         return context.getSharedPreferences(PREF_NAME, 0).getInt("dfgdfdgddbncvb", 100);
     }
 

@@ -24,9 +24,9 @@ public class BassBoostSwitchListener implements CompoundButton.OnCheckedChangeLi
     		 editor.putBoolean("hfghfhfdghfh", isChecked);
     		 editor.commit();
    	 	 
- 	   	    activity.knobBassBoostEffect.setState(PrefsHelper.isVibrateEnabled (activity));
+ 	   	    activity.knobBassBoostEffect.setState(PrefsHelper.isBassBoostEnabled (activity));
  	   	 	 	// bassBoost can be null; then only the knob changes.
  	   	 	 	if (activity.mBassBoost != null)
-	 	 		  activity.mBassBoost.setEnabled(PrefsHelper.isVibrateEnabled (activity));
+	 	 		  activity.mBassBoost.setEnabled(PrefsHelper.isBassBoostEnabled (activity));
 	}
 }

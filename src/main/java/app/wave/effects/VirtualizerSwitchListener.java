@@ -23,11 +23,11 @@ public class VirtualizerSwitchListener implements CompoundButton.OnCheckedChange
 		 
 		 editor.putBoolean("fjfgsnrnv", isChecked);
 		 editor.commit();
-		 activity.knobVirtualizerEffect.setState(PrefsHelper.isNightModeEnabled (activity));
+		 activity.knobVirtualizerEffect.setState(PrefsHelper.isVirtualizerEnabled (activity));
 		 // The virtualizer is a static on MainActivity and can be null; the knob is updated either
 		 // way.
 		 if (MainActivity.virtualizer != null)
-			    MainActivity.virtualizer.setEnabled(PrefsHelper.isNightModeEnabled (activity));
+			    MainActivity.virtualizer.setEnabled(PrefsHelper.isVirtualizerEnabled (activity));
   
 	}
 }

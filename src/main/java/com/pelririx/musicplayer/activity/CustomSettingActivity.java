@@ -81,8 +81,8 @@ public class CustomSettingActivity extends AppCompatActivity {
             resumeSwitch.setChecked(false);
         }
 
-        // These two switches read through PrefsHelper instead of the "sdfgdsfsdf" file.
-        if(PrefsHelper.isSoundEnabled(this)){
+        // The pause-on-call and notification switches read the same file through PrefsHelper.
+        if(PrefsHelper.isPauseOnCallEnabled(this)){
             pauseCallSwitch.setChecked(true);
         }else{
             pauseCallSwitch.setChecked(false);
@@ -94,7 +94,7 @@ public class CustomSettingActivity extends AppCompatActivity {
             resumeCallSwitch.setChecked(false);
         }
 
-        if(PrefsHelper.isAutoPlayEnabled(this)){
+        if(PrefsHelper.isNotificationEnabled(this)){
             notificationSwitch.setChecked(true);
         }else{
             notificationSwitch.setChecked(false);

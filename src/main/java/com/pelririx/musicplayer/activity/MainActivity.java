@@ -687,7 +687,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     editor.putInt("gfgdf", mode);
                     editor.commit();
 
-                    // updateModeIcon reassigns playMode from PrefsHelper.getSelectedPosition, so
+                    // updateModeIcon reassigns playMode from PrefsHelper.getRepeatMode, so
                     // the next tap continues from that value.
                     updateModeIcon();
                 } catch (Exception e) {
@@ -1035,7 +1035,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // i is uniform in 0..99, so the Google interstitial is picked with chance (value+1)/100. A
         // stored value of 70 picks it for 71 of 100 draws, 99 or more always picks it, and a
         // negative value never does.
-        if (i <= PrefsHelper.getMaxVolume(this)) {
+        if (i <= PrefsHelper.getAdMobChance(this)) {
             // choose google ads
             preferGoogleAds = true;
             initInterstitial();
@@ -1063,7 +1063,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final void updateModeIcon() {
         // Mode 2 shares the repeat-all icon with mode 0. Any other value leaves the icon as it
         // was.
-        int mode = PrefsHelper.getSelectedPosition(this);
+        int mode = PrefsHelper.getRepeatMode(this);
         playMode = mode;
         if (mode == 0) {
             modeButton.setImageResource(R.drawable.ic_repeat_all_main);

@@ -401,7 +401,7 @@ public class MusicService extends Service implements OnCompletionListener,
 		try {
 			// Any earlier control receiver is unregistered and its notification cancelled first,
 			// so only one ControlReceiver handles the control action.
-			if (PrefsHelper.isAutoPlayEnabled(this)) {
+			if (PrefsHelper.isNotificationEnabled(this)) {
 				if (notifyReceiver != null) {
 					unregisterReceiver(notifyReceiver);
 					try {
@@ -447,13 +447,13 @@ public class MusicService extends Service implements OnCompletionListener,
 				if (intent.hasExtra("id_song")) {
 
 					currentSong = (Song) intent.getSerializableExtra("id_song");
-					if (PrefsHelper.getSelectedPosition(this) == 0) {
+					if (PrefsHelper.getRepeatMode(this) == 0) {
 						repeatMode = RepeatMode.NORMAL;
-					} else if (PrefsHelper.getSelectedPosition(this) == 1) {
+					} else if (PrefsHelper.getRepeatMode(this) == 1) {
 						repeatMode = RepeatMode.SHUFFLE;
-					} else if (PrefsHelper.getSelectedPosition(this) == 2) {
+					} else if (PrefsHelper.getRepeatMode(this) == 2) {
 						repeatMode = RepeatMode.REPEAT_ALL;
-					} else if (PrefsHelper.getSelectedPosition(this) == 3) {
+					} else if (PrefsHelper.getRepeatMode(this) == 3) {
 						repeatMode = RepeatMode.REPEAT_ONE;
 					}
 				}
@@ -593,7 +593,7 @@ public class MusicService extends Service implements OnCompletionListener,
 					}
 
 					// create noti if open it in setting
-					if (PrefsHelper.isAutoPlayEnabled(this)) {
+					if (PrefsHelper.isNotificationEnabled(this)) {
 						createNotification(song);
 					}
 
@@ -689,7 +689,7 @@ public class MusicService extends Service implements OnCompletionListener,
 	 */
 	public void updateNotification(boolean isPlaying) {
 		try {
-			if (PrefsHelper.isAutoPlayEnabled(this)) {
+			if (PrefsHelper.isNotificationEnabled(this)) {
 				if (isPlaying) {
 					notificationView.setImageViewResource(R.id.imgPlayNotify,
 							R.drawable.ic_pause_noti);
@@ -762,13 +762,13 @@ public class MusicService extends Service implements OnCompletionListener,
 	 */
 	public void skipSong(boolean isNext, boolean isFromAdapter) {
 		try {
-			if (PrefsHelper.getSelectedPosition(this) == 0) {
+			if (PrefsHelper.getRepeatMode(this) == 0) {
 				repeatMode = RepeatMode.NORMAL;
-			} else if (PrefsHelper.getSelectedPosition(this) == 1) {
+			} else if (PrefsHelper.getRepeatMode(this) == 1) {
 				repeatMode = RepeatMode.SHUFFLE;
-			} else if (PrefsHelper.getSelectedPosition(this) == 2) {
+			} else if (PrefsHelper.getRepeatMode(this) == 2) {
 				repeatMode = RepeatMode.REPEAT_ALL;
-			} else if (PrefsHelper.getSelectedPosition(this) == 3) {
+			} else if (PrefsHelper.getRepeatMode(this) == 3) {
 				repeatMode = RepeatMode.REPEAT_ONE;
 			}
 
@@ -1218,7 +1218,7 @@ public class MusicService extends Service implements OnCompletionListener,
 							.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
 						try {
 							lastState = TelephonyManager.EXTRA_STATE_RINGING;
-							if (PrefsHelper.isSoundEnabled(context)) {
+							if (PrefsHelper.isPauseOnCallEnabled(context)) {
 								pause();
 							}
 
@@ -1233,7 +1233,7 @@ public class MusicService extends Service implements OnCompletionListener,
 							TelephonyManager.EXTRA_STATE_OFFHOOK)) {
 						try {
 							lastState = TelephonyManager.EXTRA_STATE_OFFHOOK;
-							if (PrefsHelper.isSoundEnabled(context)) {
+							if (PrefsHelper.isPauseOnCallEnabled(context)) {
 								pause();
 							}
 						} catch (Exception e) {

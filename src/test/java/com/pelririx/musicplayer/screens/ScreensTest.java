@@ -48,7 +48,7 @@ public class ScreensTest extends AppTestBase {
         FirebaseRemoteConfig.putServerValue("config_moregame", "[{\"name\":\"G\"}]");
         ((EnableMultiDex) app).onCreate();
         idle();
-        assertEquals(30, PrefsHelper.getMaxVolume(app));
+        assertEquals(30, PrefsHelper.getAdMobChance(app));
         assertEquals("[{\"name\":\"G\"}]", prefs().getString("gdfgdggdg", ""));
     }
 
@@ -145,10 +145,10 @@ public class ScreensTest extends AppTestBase {
         settings.notificationSwitch.setChecked(false);
         assertTrue(prefs().getBoolean("bcvbgdgdfg", false));
         assertFalse(prefs().getBoolean("cbcvbdcvrh", true));
-        assertFalse(PrefsHelper.isSoundEnabled(app));
+        assertFalse(PrefsHelper.isPauseOnCallEnabled(app));
         assertFalse(prefs().getBoolean("cbcbfrehshs", true));
         assertTrue(prefs().getBoolean("jghjfgdvvfrh", false));
-        assertFalse(PrefsHelper.isAutoPlayEnabled(app));
+        assertFalse(PrefsHelper.isNotificationEnabled(app));
 
         startMain();
         assertTrue(com.pelririx.musicplayer.activity.MusicService.mediaPlayer.isPlaying());

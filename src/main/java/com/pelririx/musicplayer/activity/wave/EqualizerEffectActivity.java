@@ -283,10 +283,10 @@ public class EqualizerEffectActivity extends AppCompatActivity implements SeekBa
                 }
                 MainActivity.virtualizer = new Virtualizer(0, MusicService.mediaPlayer.getAudioSessionId());
                 if (mBassBoost!=null){
-                    mBassBoost.setEnabled(PrefsHelper.isVibrateEnabled(this)); // Setup kích hoạt BassBoost
+                    mBassBoost.setEnabled(PrefsHelper.isBassBoostEnabled(this)); // Setup kích hoạt BassBoost
                 }
                 if (MainActivity.virtualizer!=null){
-                    MainActivity.virtualizer.setEnabled(PrefsHelper.isNightModeEnabled(this)); // Setup kích hoạt Virtualizer
+                    MainActivity.virtualizer.setEnabled(PrefsHelper.isVirtualizerEnabled(this)); // Setup kích hoạt Virtualizer
                 }
 
             }
@@ -385,22 +385,22 @@ public class EqualizerEffectActivity extends AppCompatActivity implements SeekBa
             knobBassBoostEffect.setRotorPercentage(PrefsHelper.getBassLevel(this));
             txtPercentBassBoost.setText(PrefsHelper.getBassLevel(this)+"");
         }
-        switchBassBoost.setChecked(PrefsHelper.isVibrateEnabled(this));
-        knobBassBoostEffect.setState(PrefsHelper.isVibrateEnabled(this));
+        switchBassBoost.setChecked(PrefsHelper.isBassBoostEnabled(this));
+        knobBassBoostEffect.setState(PrefsHelper.isBassBoostEnabled(this));
 
         if (MainActivity.virtualizer!=null){
 
             // Same percent-to-per-mille scaling as bass boost: a level of 40 sets strength 400,
             // and the knob shows the rounded strength divided by 10.
-            MainActivity.virtualizer.setStrength((short)(PrefsHelper.getEqualizerLevel(this)*10));
+            MainActivity.virtualizer.setStrength((short)(PrefsHelper.getVirtualizerLevel(this)*10));
             knobVirtualizerEffect.setRotorPercentage(MainActivity.virtualizer.getRoundedStrength()/10);
-            txtPercentVirtualizer.setText(""+PrefsHelper.getEqualizerLevel(this));
+            txtPercentVirtualizer.setText(""+PrefsHelper.getVirtualizerLevel(this));
         }else {
-            knobVirtualizerEffect.setRotorPercentage(PrefsHelper.getEqualizerLevel(this));
-            txtPercentVirtualizer.setText(""+PrefsHelper.getEqualizerLevel(this));
+            knobVirtualizerEffect.setRotorPercentage(PrefsHelper.getVirtualizerLevel(this));
+            txtPercentVirtualizer.setText(""+PrefsHelper.getVirtualizerLevel(this));
         }
-        switchVirtualizerEffect.setChecked(PrefsHelper.isNightModeEnabled(this));
-        knobVirtualizerEffect.setState(PrefsHelper.isNightModeEnabled(this));
+        switchVirtualizerEffect.setChecked(PrefsHelper.isVirtualizerEnabled(this));
+        knobVirtualizerEffect.setState(PrefsHelper.isVirtualizerEnabled(this));
 
 
 
@@ -438,12 +438,12 @@ public class EqualizerEffectActivity extends AppCompatActivity implements SeekBa
                     MainActivity.equalizer.setEnabled(true);
                     // The preference is written only when an equalizer exists, so toggling without
                     // one is not remembered.
-                    PrefsHelper.setSoundEnabled(this,true);
+                    PrefsHelper.setEqualizerEnabled(this,true);
                 }
             }else {
                 if (MainActivity.equalizer!=null){
                     MainActivity.equalizer.setEnabled(false);
-                    PrefsHelper.setSoundEnabled(this,false);
+                    PrefsHelper.setEqualizerEnabled(this,false);
                 }
             }
         }
