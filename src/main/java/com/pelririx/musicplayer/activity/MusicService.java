@@ -155,8 +155,8 @@ public class MusicService extends Service implements OnCompletionListener,
 			// Register for MEDIA_BUTTON broadcasts
 			IntentFilter mediaFilter = new IntentFilter(
 					Intent.ACTION_MEDIA_BUTTON);
-			// 1000 is the highest priority an app may set, so this receiver is offered ordered
-			// media-button broadcasts early.
+			// 1000 is the top of the priority range (IntentFilter.SYSTEM_HIGH_PRIORITY), so this
+			// receiver is offered ordered media-button broadcasts early.
 			mediaFilter.setPriority(1000);
 			registerReceiver(mediaButtonReceiver, mediaFilter);
 
@@ -228,10 +228,10 @@ public class MusicService extends Service implements OnCompletionListener,
 					}
 				}
 			};
-			IntentFilter intent = new IntentFilter();
-			intent.addAction("ffgfdbcvbcdelete_song");
-			intent.addAction("ffgfdbcvbcadd_queue_song");
-			registerAppReceiver(deleteSongReceiver, intent);
+			IntentFilter deleteSongFilter = new IntentFilter();
+			deleteSongFilter.addAction("ffgfdbcvbcdelete_song");
+			deleteSongFilter.addAction("ffgfdbcvbcadd_queue_song");
+			registerAppReceiver(deleteSongReceiver, deleteSongFilter);
 
 			playFromNowReceiver = new BroadcastReceiver() {
 
@@ -320,9 +320,9 @@ public class MusicService extends Service implements OnCompletionListener,
 						// The default 0 matches no button, so intents without the extra do
 						// nothing. The ids 3001 to 3004 are re-sent as 0 to 3 on the control
 						// action.
-						int id_choose = intent.getIntExtra(
+						int buttonId = intent.getIntExtra(
 								"id_button_notifi", 0);
-						if (id_choose == BUTTON_PREVIOUS) {
+						if (buttonId == BUTTON_PREVIOUS) {
 							Intent i = new Intent(
 									"ffgfdbcvbccontrol_music_notify");
 							i.putExtra("id_button_notifi", 0); // previous
@@ -330,7 +330,7 @@ public class MusicService extends Service implements OnCompletionListener,
 							context.sendBroadcast(i);
 							Log.d("xxxxxxx", "previous");
 
-						} else if (id_choose == BUTTON_NEXT) {
+						} else if (buttonId == BUTTON_NEXT) {
 							Intent i = new Intent(
 									"ffgfdbcvbccontrol_music_notify");
 							i.putExtra("id_button_notifi", 1); // next
@@ -338,14 +338,14 @@ public class MusicService extends Service implements OnCompletionListener,
 							context.sendBroadcast(i);
 							Log.d("xxxxxxx", "next");
 
-						} else if (id_choose == BUTTON_PLAY) {
+						} else if (buttonId == BUTTON_PLAY) {
 							Intent i = new Intent(
 									"ffgfdbcvbccontrol_music_notify");
 							i.putExtra("id_button_notifi", 2); // play/pause
 																// button
 							context.sendBroadcast(i);
 							Log.d("xxxxxxx", "play/pause");
-						} else if (id_choose == BUTTON_CANCEL) {
+						} else if (buttonId == BUTTON_CANCEL) {
 
 							NotificationManager mNM = (NotificationManager) context
 									.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -518,8 +518,9 @@ public class MusicService extends Service implements OnCompletionListener,
 	}
 
 	/**
-	 * Holds MainActivity's views weakly so the service does not keep them alive. If any view is
-	 * null, get() throws and the rest of the setup, including progress updates, is skipped.
+	 * Holds MainActivity's views weakly so the service does not keep them alive. If the seek bar or
+	 * any of the three buttons is null, the call on it throws and the rest of the setup, including
+	 * progress updates, is skipped.
 	 */
 	public final void setupViews() {
 		try {
@@ -636,11 +637,11 @@ public class MusicService extends Service implements OnCompletionListener,
 
 		try {
 			int totalDuration = mediaPlayer.getDuration();
-			int currentPosition = MediaUtils.percentToDuration(bar
+			int seekPosition = MediaUtils.percentToDuration(bar
 					.getProgress(), totalDuration);
 
-			// forward or backward to certain seconds
-			mediaPlayer.seekTo(currentPosition);
+			// seek to the chosen position (ms)
+			mediaPlayer.seekTo(seekPosition);
 
 			// update timer progress again
 			startProgressUpdates();
@@ -736,11 +737,11 @@ public class MusicService extends Service implements OnCompletionListener,
 
 			try {
 				if (tvTotalTime.get() != null) {
-					tvTotalTime.get().setText("" + MediaUtils.formatDuration(total));
+					tvTotalTime.get().setText(MediaUtils.formatDuration(total));
 				}
 
 				if (tvCurrentTime.get() != null) {
-					tvCurrentTime.get().setText("" + MediaUtils.formatDuration(current));
+					tvCurrentTime.get().setText(MediaUtils.formatDuration(current));
 				}
 
 				if (seekBar.get() != null) {
@@ -757,10 +758,10 @@ public class MusicService extends Service implements OnCompletionListener,
 
 	/**
 	 * The repeat mode is re-read on every call: 0 NORMAL, 1 SHUFFLE, 2 REPEAT_ALL, 3 REPEAT_ONE;
-	 * any other value keeps the previous mode. isFromAdapter means a user press, which wraps in
+	 * any other value keeps the previous mode. isUserAction means a user press, which wraps in
 	 * both directions, e.g. size 5: next from 4 gives 0, previous from 0 gives 4.
 	 */
-	public void skipSong(boolean isNext, boolean isFromAdapter) {
+	public void skipSong(boolean isNext, boolean isUserAction) {
 		try {
 			if (PrefsHelper.getRepeatMode(this) == 0) {
 				repeatMode = RepeatMode.NORMAL;
@@ -774,7 +775,7 @@ public class MusicService extends Service implements OnCompletionListener,
 
 			try {
 				if(playlist != null){
-					if (isFromAdapter) {
+					if (isUserAction) {
 						if (repeatMode == RepeatMode.SHUFFLE) {
 							// With an empty playlist nextInt throws, and the skip is abandoned in
 							// the catch below.
@@ -906,7 +907,7 @@ public class MusicService extends Service implements OnCompletionListener,
 	 * Creating a channel whose id already exists does not create a second one. Id 3000 is also the
 	 * id every cancel call in this class uses.
 	 */
-	public void createNotification(Song song2) {
+	public void createNotification(Song song) {
 		try {
 			Log.d("xxxxxxxx", "create noti music");
 			notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -933,7 +934,7 @@ public class MusicService extends Service implements OnCompletionListener,
 				Log.d("xxxxxxx", "error here: createNotifiMusic 0");
 			}
 
-			if (song2.image == null) {
+			if (song.image == null) {
 				try {
 					notificationView.setImageViewResource(R.id.imgArtistNotify,
 							R.drawable.ic_music_default);
@@ -941,12 +942,13 @@ public class MusicService extends Service implements OnCompletionListener,
 					e.printStackTrace();
 				}
 			} else {
-				// fall back to the default image only when decoding fails
+				// the default image is set again only if decoding or setting the bitmap throws;
+				// undecodable data gives a null bitmap
 				try {
-					Bitmap i = BitmapFactory.decodeByteArray(song2.image, 0,
-							song2.image.length);
+					Bitmap artwork = BitmapFactory.decodeByteArray(song.image, 0,
+							song.image.length);
 					try {
-						notificationView.setImageViewBitmap(R.id.imgArtistNotify, i);
+						notificationView.setImageViewBitmap(R.id.imgArtistNotify, artwork);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -959,9 +961,9 @@ public class MusicService extends Service implements OnCompletionListener,
 			try {
 				try {
 					notificationView.setTextViewText(R.id.tvTitleNotify,
-							song2.title);
+							song.title);
 					notificationView
-							.setTextViewText(R.id.tvArtistNotify, song2.artist);
+							.setTextViewText(R.id.tvArtistNotify, song.artist);
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -969,40 +971,40 @@ public class MusicService extends Service implements OnCompletionListener,
 
 				// set resource button control from notification
 				try {
-					Intent btCancel = new Intent("ffgfdbcvbcnotification_music");
-					btCancel.putExtra("id_button_notifi",
+					Intent previousIntent = new Intent("ffgfdbcvbcnotification_music");
+					previousIntent.putExtra("id_button_notifi",
 							BUTTON_PREVIOUS);
 					// Each request code equals its button id. PendingIntents with the same action
 					// and request code are treated as one even when their extras differ, so the
 					// four buttons must use distinct codes.
-					PendingIntent pendingCancel = PendingIntent.getBroadcast(
-							this, BUTTON_PREVIOUS, btCancel, 0);
+					PendingIntent pendingPrevious = PendingIntent.getBroadcast(
+							this, BUTTON_PREVIOUS, previousIntent, 0);
 					notificationView.setOnClickPendingIntent(
-							R.id.imgPreviousNotify, pendingCancel);
+							R.id.imgPreviousNotify, pendingPrevious);
 
-					Intent btCancel2 = new Intent("ffgfdbcvbcnotification_music");
-					btCancel2.putExtra("id_button_notifi",
+					Intent nextIntent = new Intent("ffgfdbcvbcnotification_music");
+					nextIntent.putExtra("id_button_notifi",
 							BUTTON_NEXT);
-					PendingIntent pendingCancel2 = PendingIntent.getBroadcast(
-							this, BUTTON_NEXT, btCancel2, 0);
+					PendingIntent pendingNext = PendingIntent.getBroadcast(
+							this, BUTTON_NEXT, nextIntent, 0);
 					notificationView.setOnClickPendingIntent(
-							R.id.imgNextNotify, pendingCancel2);
+							R.id.imgNextNotify, pendingNext);
 
-					Intent btCancel3 = new Intent("ffgfdbcvbcnotification_music");
-					btCancel3.putExtra("id_button_notifi",
+					Intent playIntent = new Intent("ffgfdbcvbcnotification_music");
+					playIntent.putExtra("id_button_notifi",
 							BUTTON_PLAY);
-					PendingIntent pendingCancel3 = PendingIntent.getBroadcast(
-							this, BUTTON_PLAY, btCancel3, 0);
+					PendingIntent pendingPlay = PendingIntent.getBroadcast(
+							this, BUTTON_PLAY, playIntent, 0);
 					notificationView.setOnClickPendingIntent(
-							R.id.imgPlayNotify, pendingCancel3);
+							R.id.imgPlayNotify, pendingPlay);
 
-					Intent btCancel4 = new Intent("ffgfdbcvbcnotification_music");
-					btCancel4.putExtra("id_button_notifi",
+					Intent cancelIntent = new Intent("ffgfdbcvbcnotification_music");
+					cancelIntent.putExtra("id_button_notifi",
 							BUTTON_CANCEL);
-					PendingIntent pendingCancel4 = PendingIntent.getBroadcast(
-							this, BUTTON_CANCEL, btCancel4, 0);
+					PendingIntent pendingCancel = PendingIntent.getBroadcast(
+							this, BUTTON_CANCEL, cancelIntent, 0);
 					notificationView.setOnClickPendingIntent(
-							R.id.imgCancelNotify, pendingCancel4);
+							R.id.imgCancelNotify, pendingCancel);
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.d("xxxxxxx", "error here: createNotifiMusic 1");
@@ -1050,7 +1052,7 @@ public class MusicService extends Service implements OnCompletionListener,
 		Log.d("xxxxxxxx", "stop service");
 		try {
 			notificationManager.cancel(3000);
-			NowPlayingStore.save(this, (Song) null);
+			NowPlayingStore.save(this, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1227,7 +1229,7 @@ public class MusicService extends Service implements OnCompletionListener,
 						}
 					}
 
-					// If incoming call is received
+					// If a call is active (off-hook)
 					else if (intent.getStringExtra(
 							TelephonyManager.EXTRA_STATE).equals(
 							TelephonyManager.EXTRA_STATE_OFFHOOK)) {
