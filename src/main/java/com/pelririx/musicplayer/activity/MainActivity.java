@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public Handler handler;
 
 
-    // 0 normal, 1 shuffle, 2 shuffle without repeat, 3 repeat one
+    // RepeatMode ordinal, saved under "gfgdf": 0 NORMAL, 1 SHUFFLE, 2 REPEAT_ALL, 3 REPEAT_ONE
     public int playMode = 0;
     public int volumeLevel = 0;
     public boolean volumeUpdating;
@@ -262,8 +262,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        TextView navText = (TextView) navigationView.getHeaderView(0).findViewById(R.id.tv1);
-
         gemsText = (TextView) navigationView.getHeaderView(0).findViewById(R.id.tvGemsMain);
         gemsText.setText(PrefsHelper.getPlayCount(this) + "");
 
@@ -300,8 +298,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             sendBroadcast(resumeIntent);
         }
 
-        // Registered here and unregistered in onDestroy. Any receiver added in onCreate needs a
-        // matching unregister there.
+        // Registered here and unregistered in onDestroy.
         exitReceiver = new ExitRateReceiver(MainActivity.this);
 
         IntentFilter filter = new IntentFilter("exitFromRateApp");
@@ -419,13 +416,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // it. The flag starts false so the first user move sets the volume.
         volumeUpdating = false;
 
-        audioManager = (AudioManager) getSystemService(MainActivity.this.AUDIO_SERVICE);
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
         final int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
         volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 try {
                     // A change caused by the volume receiver arrives with volumeUpdating true and
                     // is used up here without touching the stream, so hardware key changes and
@@ -433,11 +430,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     if (!volumeUpdating) {
                         // Progress is read as a percentage (0–100) of the stream maximum, rounding
                         // down. With a maximum of 15, progress 46 gives 46*15/100 = 6.
-                        int newVolume = (i * maxVolume) / 100;
+                        int newVolume = (progress * maxVolume) / 100;
 
-                        // 16 equals AudioManager.FLAG_VIBRATE. FLAG_SHOW_UI is not included, so
-                        // the system volume panel does not appear while dragging.
-                        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume, 16);
+                        // FLAG_SHOW_UI is not included, so the system volume panel does not appear
+                        // while dragging.
+                        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume, AudioManager.FLAG_VIBRATE);
 
                     } else {
                         volumeUpdating = false;
@@ -682,9 +679,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
 
                     // save mode
-                    int mode = playMode;
                     SharedPreferences.Editor editor = getSharedPreferences("sdfgdsfsdf", MODE_PRIVATE).edit();
-                    editor.putInt("gfgdf", mode);
+                    editor.putInt("gfgdf", playMode);
                     editor.commit();
 
                     // updateModeIcon reassigns playMode from PrefsHelper.getRepeatMode, so
@@ -886,8 +882,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         }
                     }
                 };
-                String PLAY_BUTTON_ACTION = "ffgfdbcvbcchange_state_button_play";
-                IntentFilter intentFilter = new IntentFilter(PLAY_BUTTON_ACTION);
+                IntentFilter intentFilter = new IntentFilter("ffgfdbcvbcchange_state_button_play");
                 registerReceiver(playStateReceiver, intentFilter);
             }
         } catch (Exception e) {
@@ -922,8 +917,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     // Mirror of the fallback in initInterstitial: a failure here tries Google only
                     // when the publisher ad was the first choice.
                     if (!preferGoogleAds) {
@@ -968,8 +963,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
 
                     try {
                         // Only the first choice gets a fallback. If Google was preferred and
@@ -1188,8 +1183,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
 
-    public final void switchVisualizer(boolean b) {
-        if (b) {
+    public final void switchVisualizer(boolean next) {
+        if (next) {
             selectVisualizer(true);
 
         } else {
@@ -1225,9 +1220,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
-    public final void selectVisualizer(boolean b) {
+    public final void selectVisualizer(boolean next) {
 
-        if (b) {
+        if (next) {
             visualizerIndex++;
             // The index stays within 0..4: next from 4 goes to 0, previous from 0 goes to 4.
             if (visualizerIndex == 5) {
@@ -1261,10 +1256,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
-    public final void changeVisualizerColor(boolean b) {
-        Random rd = new Random();
+    public final void changeVisualizerColor(boolean randomColor) {
+        Random random = new Random();
         // Draws 0..6. Values 0..5 pick colors 1–6, and 6 keeps the default visualizer_7.
-        int i = rd.nextInt(7);
+        int i = random.nextInt(7);
         int color = R.color.visualizer_7;
 
         if (i == 0) {
@@ -1283,7 +1278,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // switchVisualizer always passes false, so a freshly switched visualizer starts in
         // visualizer_7. Only the color button picks a random color.
-        if (!b) {
+        if (!randomColor) {
             color = R.color.visualizer_7;
         }
 
@@ -1300,7 +1295,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
-    public final void showGemsDialog(boolean b) {
+    public final void showGemsDialog(boolean isReward) {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -1313,7 +1308,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             int amount = 1;
 
-            if (b) {
+            if (isReward) {
                 // nextInt(50) + 1 gives 1..50, matching the 50-gem maximum offered in the gift
                 // dialog. The daily dialog passes false and always grants 1.
                 amount = new Random().nextInt(50) + 1;
@@ -1349,8 +1344,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
-    public static void showGemsDialogStatic(MainActivity mainActivity, boolean b) {
-        mainActivity.showGemsDialog(b);
+    public static void showGemsDialogStatic(MainActivity mainActivity, boolean isReward) {
+        mainActivity.showGemsDialog(isReward);
     }
 
     public static void loadRewardedVideo(final MainActivity context, final boolean isReward) {
@@ -1396,7 +1391,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     }
 
-    public void loadNativeAd(final LinearLayout adContainer, final Activity hostActivity, final boolean b) {
+    public void loadNativeAd(final LinearLayout adContainer, final Activity hostActivity, final boolean hideMedia) {
         // Load a native ad.
         try {
             // The container stays hidden until an ad actually arrives. The close button is shown
@@ -1409,7 +1404,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         try {
                             UnifiedNativeAdView adView = (UnifiedNativeAdView) hostActivity.getLayoutInflater().inflate(R.layout.native_gg, null);
-                            populateNativeAdView(unifiedNativeAd, adView, b);
+                            populateNativeAdView(unifiedNativeAd, adView, hideMedia);
                             adContainer.removeAllViews();
                             adContainer.addView(adView);
                             adContainer.setVisibility(View.VISIBLE);
@@ -1474,8 +1469,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Stores the consent choice first, then picks and loads an interstitial, then fills the native
-     * slot in the drawer header.
+     * Stores the consent choice first, then picks and loads an interstitial, then fills the ad slot
+     * in the drawer header.
      */
     public static void setPersonalizedAds(MainActivity mainActivity) {
         ConsentInformation.getInstance(mainActivity).setConsentStatus(ConsentStatus.PERSONALIZED);
@@ -1572,10 +1567,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeAd.getImages();
                     if (images != null && images.size() > 0) {
-                        ((ImageView) adView.getImageView()).setVisibility(View.VISIBLE);
+                        adView.getImageView().setVisibility(View.VISIBLE);
                         ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
                     } else {
-                        ((ImageView) adView.getImageView()).setVisibility(View.GONE);
+                        adView.getImageView().setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1586,7 +1581,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // hideMedia overrides the choice above and hides both, leaving a text-only ad.
             if (hideMedia) {
                 try {
-                    ((ImageView) adView.getImageView()).setVisibility(View.GONE);
+                    adView.getImageView().setVisibility(View.GONE);
                     mediaView.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
