@@ -90,17 +90,17 @@ public class EnableMultiDex extends MultiDexApplication {
     /**
      * Static entry point for the fetch callback; it only delegates to saveAdxFlag.
      */
-    public static void applyAdxFlag(EnableMultiDex activity){
-        activity.saveAdxFlag();
+    public static void applyAdxFlag(EnableMultiDex app){
+        app.saveAdxFlag();
     }
     public final void saveAdxFlag()
     {
         try{
             // The long is cast to int, so values outside the int range wrap: 4294967297 becomes 1.
-            int   ADX_on  = (int)AppConfig.getInstance().getConfigValues().getLong("config_gg_adx");
+            int   adxPercent  = (int)AppConfig.getInstance().getConfigValues().getLong("config_gg_adx");
             SharedPreferences sharedPref1 = EnableMultiDex.this.getSharedPreferences("sdfgdsfsdf", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor1 = sharedPref1.edit();
-            editor1.putInt("dfgdfdgddbncvb", ADX_on);
+            editor1.putInt("dfgdfdgddbncvb", adxPercent);
             // commit writes synchronously on the calling thread, here the fetch callback thread.
             editor1.commit();
         }

@@ -43,7 +43,7 @@ public class CustomSettingActivity extends AppCompatActivity {
         setContentView(R.layout.abc_activity_settings);
         MediaUtils.setStatusBarColor(this, R.color.status_bar);
         try {
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O_MR1) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 // setShowWhenLocked exists only from API 27 (O_MR1), hence the version check.
                 setShowWhenLocked(true);
             }
@@ -121,8 +121,8 @@ public class CustomSettingActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back is handled first; the ad step runs afterwards.
         super.onBackPressed();
-        boolean isLoadingAd = MainActivity.showInterstitial();
-        if(!isLoadingAd)
+        boolean adShown = MainActivity.showInterstitial();
+        if(!adShown)
         {
             // Unity is the fallback, used only when showInterstitial returns false and the
             // placement is ready.

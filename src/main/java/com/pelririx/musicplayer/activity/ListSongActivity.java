@@ -38,7 +38,7 @@ public class ListSongActivity extends AppCompatActivity {
         setContentView(R.layout.abc_activity_list_song);
         MediaUtils.setStatusBarColor(this, R.color.status_bar);
         try {
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O_MR1) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 setShowWhenLocked(true);
             }
         }catch (Exception e){e.printStackTrace();}

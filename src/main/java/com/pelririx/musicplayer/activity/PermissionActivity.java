@@ -93,7 +93,7 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
     public final void updateOverlayPermission(boolean requestIfNeeded) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Below API 29 the overlay grant is not checked at all.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 overlayGranted = true;
                 return;
             }
@@ -104,9 +104,9 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
                 overlayGranted = true;
             }
 
-            if (requestIfNeeded && !overlayGranted && Build.VERSION.SDK_INT >= 23) {
+            if (requestIfNeeded && !overlayGranted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(getBaseContext())) {
-                    Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName()));
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
                     startActivityForResult(intent, 128);
                 } else {
                     overlayGranted = true;
@@ -115,8 +115,7 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
 
             if (overlayGranted) {
                 setButton2.setText(R.string.require_permission_10);
-                // -1 is 0xFFFFFFFF, the same opaque white as Color.WHITE.
-                setButton2.setTextColor(-1);
+                setButton2.setTextColor(Color.WHITE);
             }
         } else {
             overlayGranted = true;
@@ -154,7 +153,7 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         // 128 matches the request in updateOverlayPermission; the result code is not used, and the
         // grant is read again instead.
-        if (requestCode == 128 && Build.VERSION.SDK_INT >= 23) {
+        if (requestCode == 128 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             overlayGranted = Settings.canDrawOverlays(this);
             if (!overlayGranted) {
                 swipeNumberButton.setVisibility(View.VISIBLE);
@@ -191,8 +190,8 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
                 if (allGranted && overlayGranted) {
                     // MainActivity is started before finish(), with the ad step in between.
                     startActivity(new Intent(this, MainActivity.class));
-                    boolean isLoadingStartappAd = SplashActivity.showInterstitial();
-                    if(!isLoadingStartappAd)
+                    boolean adShown = SplashActivity.showInterstitial();
+                    if(!adShown)
                     {
                         // Unity is the fallback, used only when showInterstitial returns false and
                         // the placement is ready.
@@ -233,12 +232,12 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         isGranted = true;
                     }
-                    if (!isGranted && Build.VERSION.SDK_INT >= 23) {
+                    if (!isGranted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // true means the user refused before without blocking further prompts, so
                         // a toast is enough; false after a refusal means no prompt will show, so
                         // the dialog offers app settings.
-                        boolean isNerverAsk = shouldShowRequestPermissionRationale(permissions[0]);
-                        if (isNerverAsk) {
+                        boolean showRationale = shouldShowRequestPermissionRationale(permissions[0]);
+                        if (showRationale) {
                             Toast.makeText(this, R.string.permisstion, Toast.LENGTH_SHORT).show();
                         } else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -248,7 +247,7 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     // Opens this app's page in system settings, where the
                                     // permission can be granted by hand.
-                                    Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                     intent.setData(Uri.fromParts("package", getPackageName(), null));
                                     startActivity(intent);
                                     dialogInterface.dismiss();
@@ -270,10 +269,10 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
                     if (grantResults.length > 0 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                         isSecondGranted = true;
                     }
-                    if (!isSecondGranted && Build.VERSION.SDK_INT >= 23) {
-                        boolean isNerverAsk = shouldShowRequestPermissionRationale(permissions[1]);
-                        Log.d("xxxxx", "isNerverAsk: " + isNerverAsk);
-                        if (isNerverAsk) {
+                    if (!isSecondGranted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        boolean showRationale = shouldShowRequestPermissionRationale(permissions[1]);
+                        Log.d("xxxxx", "isNerverAsk: " + showRationale);
+                        if (showRationale) {
                             Toast.makeText(this, R.string.permisstion, Toast.LENGTH_SHORT).show();
                         } else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -281,7 +280,7 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
                             builder.setNegativeButton(R.string.grant_permission, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                     intent.setData(Uri.fromParts("package", getPackageName(), null));
                                     startActivity(intent);
                                     dialogInterface.dismiss();

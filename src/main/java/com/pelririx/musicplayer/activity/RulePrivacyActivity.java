@@ -18,7 +18,7 @@ public class RulePrivacyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.abc_activity_rule);
         try {
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O_MR1) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 // setShowWhenLocked exists only from API 27, hence the version check.
                 setShowWhenLocked(true);
             }
@@ -35,8 +35,8 @@ public class RulePrivacyActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back is handled first; the ad step runs afterwards.
         super.onBackPressed();
-        boolean isLoadingAd = MainActivity.showInterstitial();
-        if(!isLoadingAd)
+        boolean adShown = MainActivity.showInterstitial();
+        if(!adShown)
         {
             // Unity is the fallback, used only when showInterstitial returns false and the
             // placement is ready.

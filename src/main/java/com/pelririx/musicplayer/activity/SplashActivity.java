@@ -169,11 +169,11 @@ public class SplashActivity extends AppCompatActivity {
         try {
             if (!PrefsHelper.isRatePromptDismissed(SplashActivity.this)) {
                 PublisherAdRequest publisherAdRequest;
-                String staus = ConsentInformation.getInstance(this).getConsentStatus().toString();
+                String status = ConsentInformation.getInstance(this).getConsentStatus().toString();
                 // Non-personalized extras are added only when consent is not PERSONALIZED and the
                 // user is in the EEA or the location is unknown. Outside the EEA a plain request
                 // is sent whatever the consent status.
-                if (!staus.equals(ConsentStatus.PERSONALIZED.toString()) && ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()) {
+                if (!status.equals(ConsentStatus.PERSONALIZED.toString()) && ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()) {
                     publisherAdRequest = new PublisherAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, AdHelper.nonPersonalizedExtras()).build();
                 } else {
                     publisherAdRequest = new PublisherAdRequest.Builder().build();
@@ -189,12 +189,12 @@ public class SplashActivity extends AppCompatActivity {
         try {
             if (!PrefsHelper.isRatePromptDismissed(SplashActivity.this)) {
                 AdRequest adRequest;
-                String staus = ConsentInformation.getInstance(this).getConsentStatus().toString();
+                String status = ConsentInformation.getInstance(this).getConsentStatus().toString();
                 // Same consent rule as requestPublisherAd.
-                if (!staus.equals(ConsentStatus.PERSONALIZED.toString()) && ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()) {
-                    adRequest = new com.google.android.gms.ads.AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, AdHelper.nonPersonalizedExtras()).build();
+                if (!status.equals(ConsentStatus.PERSONALIZED.toString()) && ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()) {
+                    adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, AdHelper.nonPersonalizedExtras()).build();
                 } else {
-                    adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                    adRequest = new AdRequest.Builder().build();
                 }
                 interstitialAd.loadAd(adRequest);
             }

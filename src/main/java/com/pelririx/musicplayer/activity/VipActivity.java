@@ -112,7 +112,7 @@ public class VipActivity extends Activity implements BillingProcessor.IBillingHa
         priceText = (TextView) findViewById(R.id.tvPrice);
         try {
             // setShowWhenLocked exists from API 27. Older devices skip it.
-            if (Build.VERSION.SDK_INT >= 27) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 setShowWhenLocked(true);
             }
         } catch (Exception e) {
@@ -120,8 +120,8 @@ public class VipActivity extends Activity implements BillingProcessor.IBillingHa
         }
 
         try {
-            LinearLayout nativeAd = findViewById(R.id.lnNative);
-            AdHelper.loadNativeAd(nativeAd, this, true);
+            LinearLayout nativeAdLayout = findViewById(R.id.lnNative);
+            AdHelper.loadNativeAd(nativeAdLayout, this, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
