@@ -16,13 +16,13 @@ public class FallbackAdListener extends AdListener {
     public final Activity activity;
     public final LinearLayout layout;
     public final boolean disableFallback;
-    public final boolean showFallbackAd;
+    public final boolean compact;
 
-    public FallbackAdListener(Activity activity, LinearLayout layout, boolean disableFallback, boolean showFallbackAd) {
+    public FallbackAdListener(Activity activity, LinearLayout layout, boolean disableFallback, boolean compact) {
         this.activity = activity;
         this.layout = layout;
         this.disableFallback = disableFallback;
-        this.showFallbackAd = showFallbackAd;
+        this.compact = compact;
     }
 
     @Override
@@ -31,7 +31,7 @@ public class FallbackAdListener extends AdListener {
         layout.setVisibility(View.GONE);
 
         if (this.disableFallback == false) {
-            AdHelper.loadBanner(layout, activity, showFallbackAd, true);
+            AdHelper.loadBanner(layout, activity, compact, true);
         }
     }
 

@@ -38,7 +38,7 @@ public class MediaUtils {
     /**
      * Fixed folder scanned by getFolderSongs in addition to the MediaStore query.
      */
-    public static final String SD_CARD_MUSIC_PATH = new String("/sdcard/Zing MP3");
+    public static final String SD_CARD_MUSIC_PATH = "/sdcard/Zing MP3";
 
 
     /**
@@ -100,7 +100,7 @@ public class MediaUtils {
             int titleColumn = songCursor.getColumnIndex(MediaStore.Audio.Media.TITLE);
             int artistColumn = songCursor.getColumnIndex(MediaStore.Audio.Media.ARTIST);
             int albumColumn = songCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM);
-            int displayNameColumn = songCursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+            int pathColumn = songCursor.getColumnIndex(MediaStore.Audio.Media.DATA);
             int albumID = songCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID);
             int artistId = songCursor.getColumnIndex(MediaStore.Audio.Media.ARTIST_ID);
             int durationColumn = songCursor.getColumnIndex(MediaStore.Audio.Media.DURATION);
@@ -108,10 +108,10 @@ public class MediaUtils {
             while (songCursor.moveToNext()) {
                 // Matches anywhere in the path and ignores case, so ".mp3" in a folder name also
                 // qualifies. A null path throws and ends the scan.
-                if (songCursor.getString(displayNameColumn).toLowerCase().contains(".mp3".toLowerCase())) {
+                if (songCursor.getString(pathColumn).toLowerCase().contains(".mp3".toLowerCase())) {
                     String albumName = songCursor.getString(albumColumn);
                     String displayName = songCursor.getString(4);
-                    String path = songCursor.getString(displayNameColumn);
+                    String path = songCursor.getString(pathColumn);
                     String saveTitle = songCursor.getString(titleColumn);
                     String saveArtist = songCursor.getString(artistColumn);
                     int albumId = songCursor.getInt(albumID);
@@ -147,7 +147,7 @@ public class MediaUtils {
      * dialog sends the user to system settings and nothing is set.
      */
     public static void setRingtone(final Context context, final String path) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             setAsRingtone(context, 1, new File(path));
         } else {
             if (Settings.System.canWrite(context)) {
@@ -248,18 +248,18 @@ public class MediaUtils {
 
     public static void shareAudioFile(Context context, String path) {
         try {
-            Uri imageUri = null;
+            Uri audioUri = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 String authority = context.getString(R.string.file_provider);
                 File file = new File(path);
-                imageUri = FileProvider.getUriForFile(context, authority, file);
+                audioUri = FileProvider.getUriForFile(context, authority, file);
             } else {
-                imageUri = Uri.fromFile(new File(path));
+                audioUri = Uri.fromFile(new File(path));
             }
 
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("audio/*");
-            intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+            intent.putExtra(Intent.EXTRA_STREAM, audioUri);
             // Lets the receiving app read the content URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -333,7 +333,7 @@ public class MediaUtils {
         int currRent = (int) (currentpos / 1000);
         Double percent = ((double) currRent / totalDur) * 100;
 
-        return Double.valueOf(percent).intValue();
+        return percent.intValue();
     }
 
     /**
@@ -344,7 +344,7 @@ public class MediaUtils {
         int d = (duration / 1000);
         Double per = ((double) percent / 100) * d;
 
-        return Double.valueOf(per).intValue() * 1000;
+        return per.intValue() * 1000;
     }
 
     public static void setStatusBarColor(Activity activity, int color) {
@@ -411,9 +411,9 @@ public class MediaUtils {
 
     public static void openStorePage(Context context, String appId) {
         if (appId.contains("https://")) {
-            Intent intents = new Intent(Intent.ACTION_VIEW, Uri
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                     .parse(appId));
-            context.startActivity(intents);
+            context.startActivity(intent);
         } else {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri

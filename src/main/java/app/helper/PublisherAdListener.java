@@ -56,13 +56,13 @@ public class PublisherAdListener extends AdListener {
                 // AdHelper.nonPersonalizedExtras is added only when status is not PERSONALIZED and
                 // the user is in the EEA or the location is unknown.
                 if (ConsentInformation.getInstance(activity).getConsentStatus().toString().equals(ConsentStatus.PERSONALIZED.toString()) == false && ConsentInformation.getInstance(activity).isRequestLocationInEeaOrUnknown()) {
-                    AdRequest.Builder adRequesst = new AdRequest.Builder();
-                    adRequesst.addNetworkExtrasBundle(AdMobAdapter.class, AdHelper.nonPersonalizedExtras());
-                    adRequest = adRequesst.build();
+                    AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                    requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, AdHelper.nonPersonalizedExtras());
+                    adRequest = requestBuilder.build();
 
                 } else {
-                    AdRequest.Builder adRequesst = new AdRequest.Builder();
-                    adRequest = adRequesst.build();
+                    AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                    adRequest = requestBuilder.build();
 
                 }
                 adViews.loadAd(adRequest);
